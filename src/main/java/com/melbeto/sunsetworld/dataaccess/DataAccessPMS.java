@@ -1,0 +1,5 @@
+package com.melbeto.sunsetworld.dataaccess;
+
+public class DataAccessPMS {
+    public static String urlAPI = "";
+}

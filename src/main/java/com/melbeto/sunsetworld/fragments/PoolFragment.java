@@ -1,0 +1,192 @@
+package com.melbeto.sunsetworld.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.text.InputFilter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.melbeto.sunsetworld.R;
+import com.melbeto.sunsetworld.common.AccessLoginService;
+import com.melbeto.sunsetworld.entities.CategoryMenu;
+import com.melbeto.sunsetworld.entities.PoolServiceJSON;
+import com.melbeto.sunsetworld.entities.Response;
+import com.melbeto.sunsetworld.entities.User_model;
+import com.melbeto.sunsetworld.tools.Fonts;
+import com.melbeto.sunsetworld.tools.ServiceGenerator;
+
+import java.net.ConnectException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+/**
+ * Takes a position key from the guest and requests the pool menu for it. The returned menu and the
+ * key go to the listener.
+ */
+public class PoolFragment extends Fragment {
+
+    static User_model user_model;
+    private static  OnFragmentInteractionListener mListener;
+    TextView title,subtitle,pool_hint;
+    EditText pool_et;
+    Button update_bt;
+    Dialog dialog;
+    Call<CategoryMenu> call;
+    AccessLoginService als;
+    PoolServiceJSON poolServiceJSON;
+    Response response;
+
+
+    public PoolFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The model and listener are held in static fields shared by every instance, so the latest
+     * call sets them for all.
+     */
+    public static PoolFragment newInstance(User_model model, OnFragmentInteractionListener listener) {
+        PoolFragment fragment = new PoolFragment();
+        user_model=model;
+        mListener=listener;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view= inflater.inflate(R.layout.fragment_pool, container, false);
+        title=(TextView)view.findViewById(R.id.title);
+        title.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));
+
+        subtitle=(TextView)view.findViewById(R.id.subtitle);
+        subtitle.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));
+
+        pool_hint=(TextView)view.findViewById(R.id.pool_hint);
+        pool_hint.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Heavy));
+
+        pool_et=(EditText)view.findViewById(R.id.pool_et);
+        pool_et.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));
+        // Typed letters are upper-cased as they are entered.
+        pool_et.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
+
+        update_bt=(Button)view.findViewById(R.id.update_bt);
+        update_bt.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));
+        update_bt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both callbacks dismiss this dialog, whatever the outcome.
+                dialog.show();
+                // The key is read at tap time into the request that getuserdata built. If
+                // getuserdata failed, it disabled this button, so a click only gets here after it
+                // completed.
+                poolServiceJSON.setClavePosicion(pool_et.getText().toString());
+                als=ServiceGenerator.createService(AccessLoginService.class);
+                call=als.getMenuPool(poolServiceJSON);
+                call.enqueue(new Callback<CategoryMenu>() {
+                    @Override
+                    public void onResponse(Call<CategoryMenu> call, retrofit2.Response<CategoryMenu> response) {
+                        if(response.isSuccessful()){
+                            // The listener runs only when the body has at least one familia. An
+                            // empty or unsuccessful response just closes the dialog with no
+                            // message.
+                            if (response != null && response.body()!=null && !response.body().getFamilias().isEmpty()) {
+                                // The field is read again here, so the key passed on is whatever
+                                // it holds when the response arrives.
+                                if (mListener != null)
+                                    mListener.onConfirm(response.body(), pool_et.getText().toString());
+
+                            }
+                        }
+
+
+                        if(dialog.isShowing())dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(Call<CategoryMenu> call, Throwable t) {
+                        // Only timeouts, unknown hosts and connection or socket errors show the
+                        // snackbar. Every failure is logged.
+                        if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketException) {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG ).show();
+                        }
+
+                        Log.i("result",t.getMessage());
+                        if(dialog.isShowing())dialog.dismiss();
+                    }
+                });
+            }
+        });
+
+        // Built here, while still inside onCreateView, so it exists before any click can reach
+        // dialog.show().
+        dialog=new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The transparent background and full-screen size leave only the dialog_loading content
+        // drawn over the screen.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_loading);
+        Window window= dialog.getWindow();
+        if(window!=null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+
+        // This runs last because its error path disables update_bt, which must already be bound.
+        getuserdata();
+        return view;
+    }
+
+    public interface OnFragmentInteractionListener {
+        void onConfirm(CategoryMenu categoryMenu,String clave);
+    }
+    /**
+     * Builds the menu request from the login data stored as JSON under "data" in the "log"
+     * preferences. A null parse result is replaced by an empty Response.
+     */
+    void getuserdata(){
+        try {
+            SharedPreferences preferences = getActivity().getSharedPreferences("log", Context.MODE_PRIVATE);
+            String data = preferences.getString("data", "");
+            response = new Gson().fromJson(data, Response.class);
+            if(response==null)response=new Response();
+            poolServiceJSON=new PoolServiceJSON();
+
+            poolServiceJSON.setHotel(user_model.getHotel());
+            // Compares the default locale's display name for its own language, so only a Spanish
+            // default locale sends "es". Every other language sends "en".
+            if (Locale.getDefault().getDisplayLanguage().equals("espa\u00f1ol")) {
+                poolServiceJSON.setIdioma("es");
+
+            } else poolServiceJSON.setIdioma("en");
+            poolServiceJSON.setTipoHuesped(response.getResult().getTipohuesped());
+            poolServiceJSON.setPlanAlimento(response.getPaquete().getTipoplan());
+            poolServiceJSON.setUrlheader(ServiceGenerator.API_BASE_URL);
+
+        }catch (Exception e){
+            Crashlytics.log(Log.ERROR,"error_data_restaurant",user_model.toString());
+            Toast.makeText(getContext(),getText(R.string.error_room),Toast.LENGTH_LONG).show();
+            update_bt.setEnabled(false);
+        }
+    }
+
+}
