@@ -2,6 +2,7 @@ package com.melbeto.sunsetworld.activities;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +20,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.melbeto.sunsetworld.R;
 import com.melbeto.sunsetworld.common.AccessLoginService;
 import com.melbeto.sunsetworld.common.SunsetWorldApplication;
@@ -33,6 +36,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -72,6 +77,12 @@ public class AddFlightsActivity extends AppCompatActivity {
         arr_date_hint.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Normal));
         arr_date_et = (EditText) findViewById(R.id.arr_date_et);
         arr_date_et.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Light));
+        arr_date_et.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDialog(0);
+            }
+        });
         arr_fli_hint = (TextView) findViewById(R.id.arr_fli_hint);
         arr_fli_hint.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Normal));
         arr_fli_et = (EditText) findViewById(R.id.arr_fli_et);
@@ -87,6 +98,12 @@ public class AddFlightsActivity extends AppCompatActivity {
         dep_date_hint.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Normal));
         dep_date_et = (EditText) findViewById(R.id.dep_date_et);
         dep_date_et.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Light));
+        dep_date_et.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDialog(1);
+            }
+        });
         dep_fli_hint = (TextView) findViewById(R.id.dep_fli_hint);
         dep_fli_hint.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Normal));
         dep_fli_et = (EditText) findViewById(R.id.dep_fli_et);
@@ -205,9 +222,10 @@ public class AddFlightsActivity extends AppCompatActivity {
     };
 
     /**
-     * Validates the entered flight with the service. A failed or empty first result shows
-     * hint_checkin_24. Otherwise a second lookup runs, and a failed or empty result there shows
-     * hint_checkin_25. Both offer a retry that restarts from the first call.
+     * Validates the arrival flight with the service; a failed or empty result shows
+     * hint_checkin_24. Otherwise the departure flight is checked, and a failed or empty result there
+     * shows hint_checkin_25. Both offer a retry that restarts from the first call. When both check
+     * out, the flights are saved for the signed-in reservation.
      */
     void checkflitghts() {
         dialog.show();
@@ -217,7 +235,7 @@ public class AddFlightsActivity extends AppCompatActivity {
                 .build();
 
         als = retrofit.create(AccessLoginService.class);
-        // Only the arrival carrier, flight number and date are sent. Empty fields are passed as
+        // The arrival carrier, flight number and date are sent first. Empty fields are passed as
         // empty strings.
         als.checkflight(getcarrier(arr_air_et.getText().toString()), arr_fli_et.getText().toString(), arr_date_et.getText().toString()).enqueue(new retrofit2.Callback<List<FlightCheck>>() {
             @Override
@@ -238,8 +256,7 @@ public class AddFlightsActivity extends AppCompatActivity {
                             }).show();
                 else {
 
-                    // Shows the overlay again for the second request. It sends the same arrival
-                    // carrier, flight and date as the first.
+                    // Shows the overlay again for the second request, the departure flight.
                     dialog.show();
                     retrofit = new Retrofit.Builder()
                             .baseUrl(swapp.getUrlPMS())
@@ -247,13 +264,12 @@ public class AddFlightsActivity extends AppCompatActivity {
                             .build();
 
                     als = retrofit.create(AccessLoginService.class);
-                    als.checkflight(getcarrier(arr_air_et.getText().toString()), arr_fli_et.getText().toString(), arr_date_et.getText().toString()).enqueue(new retrofit2.Callback<List<FlightCheck>>() {
+                    als.checkflight(getcarrier(dep_air_et.getText().toString()), dep_fli_et.getText().toString(), dep_date_et.getText().toString()).enqueue(new retrofit2.Callback<List<FlightCheck>>() {
                         @Override
                         public void onResponse(Call<List<FlightCheck>> call, Response<List<FlightCheck>> response) {
                             if (dialog.isShowing())
                                 dialog.dismiss();
-                            // A successful, non-empty second result produces no message; only the
-                            // overlay is closed.
+                            // A successful, non-empty second result saves both flights.
                             if (!response.isSuccessful() || response.body().isEmpty()) {
                                 Snackbar.make(findViewById(android.R.id.content), getText(R.string.hint_checkin_25), Snackbar.LENGTH_LONG)
                                         .setAction(R.string.hint_checkin_26, new View.OnClickListener() {
@@ -262,7 +278,8 @@ public class AddFlightsActivity extends AppCompatActivity {
                                                 checkflitghts();
                                             }
                                         }).show();
-                            }
+                            } else
+                                saveflights();
                         }
 
                         @Override
@@ -294,6 +311,39 @@ public class AddFlightsActivity extends AppCompatActivity {
                     Snackbar.make(findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                 }
 
+                Log.e(t.getLocalizedMessage(), t.getMessage());
+                if (dialog.isShowing())
+                    dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Saves both flights for the signed-in reservation read from the "log" preferences, then
+     * closes the screen.
+     */
+    void saveflights() {
+        com.melbeto.sunsetworld.entities.Response login = new Gson().fromJson(getSharedPreferences("log", Context.MODE_PRIVATE).getString("data", ""), com.melbeto.sunsetworld.entities.Response.class);
+        JsonObject flights = new JsonObject();
+        flights.addProperty("idreserva", login.getResult().getIdreserva() + "");
+        flights.addProperty("nohotel", login.getPaquete().getClub() + "");
+        flights.addProperty("aerolinea1", getcarrier(arr_air_et.getText().toString()));
+        flights.addProperty("fechallegada", arr_date_et.getText().toString());
+        flights.addProperty("vuelollegada", arr_fli_et.getText().toString());
+        flights.addProperty("aerolinea2", getcarrier(dep_air_et.getText().toString()));
+        flights.addProperty("fechasalida", dep_date_et.getText().toString());
+        flights.addProperty("vuelosalida", dep_fli_et.getText().toString());
+        dialog.show();
+        als.insertflights(flights.toString()).enqueue(new retrofit2.Callback<JSONObject>() {
+            @Override
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                if (dialog.isShowing())
+                    dialog.dismiss();
+                finish();
+            }
+
+            @Override
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 Log.e(t.getLocalizedMessage(), t.getMessage());
                 if (dialog.isShowing())
                     dialog.dismiss();

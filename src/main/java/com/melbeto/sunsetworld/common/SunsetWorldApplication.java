@@ -20,22 +20,24 @@ import java.util.List;
 
 public class SunsetWorldApplication extends Application {
     public static boolean isProduction = true;
+    // The back office's host; the system property points it elsewhere (tests: this machine).
+    public static final String HOST = System.getProperty("sunsetworld.api.host", "api.resort-pms.example");
     public static String urlAPIPMS = "";
     public static List<Hotel> hotels = new ArrayList<>();
     Listener mlistener;
 
     public String getUrlPMS() {
         urlAPIPMS = "http://" +
-                "api.resort-pms.example:" +
+                HOST + ":" +
                 (isProduction ? "9085" : "9081") +
                 "/PMSProxyServices/" +
                 "pms/";
         return urlAPIPMS;
     }
 
-    public String getUrlAyB() {
+    public static String getUrlAyB() {
         urlAPIPMS = "http://" +
-                "api.resort-pms.example:" +
+                HOST + ":" +
                 (isProduction?"9085":"9081")+
                 "/AyBProxyServices/" +
                 "ayb/";
@@ -44,7 +46,7 @@ public class SunsetWorldApplication extends Application {
 
     public String getUrlExpressLine() {
         urlAPIPMS = "http://" +
-                "api.resort-pms.example:" +
+                HOST + ":" +
                 "9085"+
                 "/ExpressLineProxyServices/" +
                 "api/";

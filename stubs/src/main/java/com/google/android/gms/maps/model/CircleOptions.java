@@ -1,0 +1,38 @@
+// Stand-in for com.google.android.gms.maps.model.CircleOptions (Google Maps): the circle a map
+// keeps. Stroke and fill only colour the drawing, which the stand-in map does not make.
+package com.google.android.gms.maps.model;
+
+public class CircleOptions {
+    private LatLng center;
+    private double radius;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions strokeWidth(float width) {
+        return this;
+    }
+
+    public CircleOptions strokeColor(int color) {
+        return this;
+    }
+
+    public CircleOptions fillColor(int color) {
+        return this;
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+}
