@@ -42,6 +42,7 @@ public class BackOfficeServer {
             PDF = Pattern.compile("/menus/([\\w-]+\\.pdf)"),
             EMAIL = Pattern.compile("^[\\w.+-]+@([\\w-]+\\.)+[A-Za-z]{2,}$");
     private static final Gson GSON = new Gson();
+    private static final String HOST = System.getProperty("sunsetworld.api.host", "127.0.0.1");
     private static BackOfficeServer running;
 
     private final Path dataFile;
@@ -53,7 +54,10 @@ public class BackOfficeServer {
         JsonElement handle(Req r);
     }
 
-    /** Starts the server on 127.0.0.1:9085, or returns the one already running in this JVM. */
+    /**
+     * Starts the server on port 9085 of the app's host setting (sunsetworld.api.host, 127.0.0.1
+     * unless set to another loopback address), or returns the one already running in this JVM.
+     */
     public static synchronized BackOfficeServer start() {
         if (running == null) {
             try {
@@ -67,7 +71,7 @@ public class BackOfficeServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Back-office stub listening on http://127.0.0.1:9085/");
+        System.out.println("Back-office stub listening on http://" + HOST + ":9085/");
         Thread.currentThread().join();
     }
 
@@ -77,7 +81,7 @@ public class BackOfficeServer {
         pms();
         ayb();
         express();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 9085), 0);
+        http = HttpServer.create(new InetSocketAddress(HOST, 9085), 0);
         http.createContext("/", this::handle);
         http.start();
     }
