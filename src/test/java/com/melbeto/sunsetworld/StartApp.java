@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melbeto.sunsetworld.activities.ListHotelsNavDrawActivity;
+import com.melbeto.sunsetworld.adapter.ListHotelAdapter;
+import com.melbeto.sunsetworld.common.SunsetWorldApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,15 @@ public class StartApp {
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println(((TextView) view).getText());
+        if (view.getId() == R.id.hotelListView) {
+            // The rows are pictures: the banner, then one row per hotel with its header image.
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                ListHotelAdapter.ItemData row = (ListHotelAdapter.ItemData) list.getAdapter().getItem(i);
+                System.out.println(i == 0 ? "[banner]" : "[hotel] " + SunsetWorldApplication.hotels.get(i - 1).getName() + " " + row.getURL());
+            }
+            return;
+        }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i));
