@@ -468,7 +468,7 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
             int scrollY = scrollView.getScrollY();
             cd.setAlpha(getAlphaforActionBar(scrollY));
             textcolor.setAlpha(getAlphaforActionBar(scrollY));
-            separator.setAlpha(getAlphaforActionBar(scrollY));
+            separator.setAlpha(getAlphaforActionBar(scrollY) / 255f);
             title.setTextColor(textcolor.getColor());
         }
 

@@ -117,8 +117,8 @@ public class ExpressLineFragment extends Fragment {
                             @Override
                             public int compare(ResponseReports.Report f0, ResponseReports.Report f2) {
                                 try {
-                                    Date fecha = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(f0.getFechaRegistro());
-                                    Date fecha2 = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(f2.getFechaRegistro());
+                                    Date fecha = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(f0.getFechaRegistro());
+                                    Date fecha2 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(f2.getFechaRegistro());
 
                                     // The reversed arguments give descending dates, newest first.
                                     return fecha2.compareTo(fecha);
