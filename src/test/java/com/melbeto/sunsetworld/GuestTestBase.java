@@ -133,14 +133,24 @@ public abstract class GuestTestBase {
      * list, types the reservation and taps sign-in; returns the main screen, resumed.
      */
     protected static ListHotelsNavDrawActivity signIn(int hotelRow, String reservation) {
-        ListHotelsNavDrawActivity main = launch();
-        click(main, R.id.bt_login);
-        SignInActivity signIn = next(main, SignInActivity.class);
+        SignInActivity signIn = submitSignIn(hotelRow, reservation);
+        waitFor(signIn::isFinishing);
+        return backToMain();
+    }
+
+    /** From the drawer's sign-in prompt: picks the hotel, types the reservation, taps sign-in. */
+    protected static SignInActivity submitSignIn(int hotelRow, String reservation) {
+        SignInActivity signIn = openSignIn();
         clickRow((RecyclerView) signIn.findViewById(R.id.list_hotel), hotelRow);
         type(signIn, R.id.reservation_et, reservation);
         click(signIn, R.id.sign_bt);
-        waitFor(signIn::isFinishing);
-        return backToMain();
+        return signIn;
+    }
+
+    protected static SignInActivity openSignIn() {
+        ListHotelsNavDrawActivity main = launch();
+        click(main, R.id.bt_login);
+        return next(main, SignInActivity.class);
     }
 
     protected static android.content.Context context() {

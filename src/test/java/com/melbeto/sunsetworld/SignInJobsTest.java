@@ -27,10 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class SignInJobsTest extends GuestTestBase {
     @Test
     public void signInWritesLoginAndHistoryStoresTokenAndCloses() {
-        SignInActivity signIn = openSignIn();
-        clickRow((RecyclerView) signIn.findViewById(R.id.list_hotel), 1);
-        type(signIn, R.id.reservation_et, "100234");
-        click(signIn, R.id.sign_bt);
+        SignInActivity signIn = submitSignIn(1, "100234");
         waitFor(signIn::isFinishing);
 
         String key = log().getString("token", "");
@@ -58,10 +55,7 @@ public class SignInJobsTest extends GuestTestBase {
 
     @Test
     public void unknownReservationShowsErrorKeepsScreenWritesNothing() {
-        SignInActivity signIn = openSignIn();
-        clickRow((RecyclerView) signIn.findViewById(R.id.list_hotel), 1);
-        type(signIn, R.id.reservation_et, "999999");
-        click(signIn, R.id.sign_bt);
+        SignInActivity signIn = submitSignIn(1, "999999");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Error: Reservation 999999 not found at hotel 1", ShadowToast.getTextOfLatestToast());
@@ -105,12 +99,6 @@ public class SignInJobsTest extends GuestTestBase {
         assertTrue(log().getAll().isEmpty());
         assertNotNull(activity.findViewById(R.id.bt_login));
         assertNull(activity.findViewById(R.id.tv_reserva));
-    }
-
-    private static SignInActivity openSignIn() {
-        ListHotelsNavDrawActivity main = launch();
-        click(main, R.id.bt_login);
-        return next(main, SignInActivity.class);
     }
 
     private static SharedPreferences log() {
