@@ -324,11 +324,4 @@ public class HotelJobsTest extends GuestTestBase {
         assertEquals(longitude, at.longitude, 1e-6);
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -321,10 +321,6 @@ public class OrderJobsTest extends GuestTestBase {
         settle();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static SharedPreferences prefs() {
         return context().getSharedPreferences("shop_list", 0);
     }

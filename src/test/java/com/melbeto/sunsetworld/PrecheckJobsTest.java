@@ -152,10 +152,6 @@ public class PrecheckJobsTest extends GuestTestBase {
         return new Gson().toJsonTree(pre.precheckingJSON).getAsJsonObject().get("emailhogar").getAsString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The back office as the app reaches it, to read what it stored. */
     private static AccessLoginService api() {
         return new Retrofit.Builder().baseUrl(((SunsetWorldApplication) context()).getUrlPMS())

@@ -2,7 +2,6 @@ package com.melbeto.sunsetworld;
 
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -103,10 +102,6 @@ public class SignInJobsTest extends GuestTestBase {
 
     private static SharedPreferences log() {
         return context().getSharedPreferences("log", 0);
-    }
-
-    private static String text(ListHotelsNavDrawActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The value stored at path in the Firebase stand-in (a Map for a node, null if missing). */
