@@ -143,6 +143,7 @@ public class HotelJobsTest extends GuestTestBase {
         assertEquals("Master Suite", text(suite, R.id.title));
         assertEquals("Two floors with private pool.", text(suite, R.id.suite_name));
         assertEquals("Up to 6 guests", text(suite, R.id.capacity_info));
+        assertEquals("1200 sq ft", text(suite, R.id.size_info));
         assertEquals(1, slides(suite));
         ViewGroup amenities = suite.findViewById(R.id.amenity_layout);
         assertEquals(1, amenities.getChildCount());

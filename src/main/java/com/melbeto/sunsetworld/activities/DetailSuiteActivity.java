@@ -133,14 +133,18 @@ public class DetailSuiteActivity extends AppCompatActivity {
                                     .load(R.drawable.ic_men)
                                     .apply(option).into(capacity_image);
                             capacity_info.setText(String.format(getString(R.string.room_capacity), room.getCapacity()));
-                            // The size text rounds the square-meter value to a whole number, e.g.
-                            // 400 × 0.092903 = 37.16, shown as 37.
+                            // In Spanish the size text rounds the square-meter value to a whole
+                            // number, e.g. 400 × 0.092903 = 37.16, shown as 37; else square feet.
                             Glide.with(getBaseContext())
                                     .load(R.drawable.ic_size)
                                     .apply(option).into(size_image);
 
-                            // square feet to square meters
-                            size_info.setText(String.format(getString(R.string.room_dimension), Math.round(room.getDimension() * 0.092903)));
+                            // square feet to square meters for Spanish
+                            if(Locale.getDefault().getDisplayLanguage().equals("español")){
+                                size_info.setText(String.format(getString(R.string.room_dimension), Math.round(room.getDimension() * 0.092903)));
+                            }else {
+                                size_info.setText(String.format(getString(R.string.room_dimension), room.getDimension()));
+                            }
                             Glide.with(getBaseContext())
                                     .load("https://firebasestorage.googleapis.com/v0/b/example-app.appspot.com/o/hotels%2F0%2Fservices%2FRooms.png?alt=media&token=YOUR_DOWNLOAD_TOKEN")
                                     .apply(option).into(bed_image);
