@@ -245,25 +245,13 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
 
                         // The map and the hotel data can arrive in either order, so this block and
                         // the one in onMapReady each draw the circle only when the other piece is
-                        // already there. Whichever comes second does the drawing. Changes to the
-                        // marker must be made in both places.
+                        // already there. Whichever comes second does the drawing, with
+                        // drawHotelCircle.
                         if(map!=null){
                             map.clear();
-                            LatLng latLng=new LatLng(Convert_to_float(hotel.getLocation().getLatitude()),Convert_to_float(hotel.getLocation().getLongitude()));
-                            CircleOptions circleOptions = new CircleOptions()
-                                    .center(latLng)
-                                    .radius(200)
-                                    .strokeWidth(3)
-                                    .strokeColor(Color.parseColor("#42addf"))
-                                    .fillColor(Color.parseColor("#3242addf"));
-                            map.addCircle(circleOptions);
-
-                            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                            drawHotelCircle(map, hotel);
                             map.getUiSettings().setZoomControlsEnabled(true);
                             map.getUiSettings().setMyLocationButtonEnabled(true);
-                            // Moves to the point at once, then zooms to level 15 over 2000 ms. The
-                            // null means no completion callback.
-                            map.animateCamera( CameraUpdateFactory.zoomTo( 15.0f ) , 2000, null);
                         }
 
                         content_03.setText(hotel.getCheckIn());
@@ -498,7 +486,7 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
      * Unparsable input and null both end in the catch and give 0.0, which places the map at
      * latitude/longitude zero rather than failing.
      */
-    Double Convert_to_float(String str){
+    static Double Convert_to_float(String str){
         try{
             return Double.parseDouble(str);
         }catch (Exception e){
@@ -527,18 +515,25 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
 
         if(hotel!=null){
             map.clear();
-            LatLng latLng=new LatLng(Convert_to_float(hotel.getLocation().getLatitude()),Convert_to_float(hotel.getLocation().getLongitude()));
-            CircleOptions circleOptions = new CircleOptions()
-                    .center(latLng)
-                    .radius(200)
-                    .strokeWidth(3)
-                    .strokeColor(Color.parseColor("#42addf"))
-                    .fillColor(Color.parseColor("#3242addf"));
-            map.addCircle(circleOptions);
-
-            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-            map.animateCamera( CameraUpdateFactory.zoomTo( 15.0f ) , 2000, null);
-
+            drawHotelCircle(map, hotel);
         }
+    }
+
+    /**
+     * Draws the hotel's circle, moves the camera to it at once, then zooms to level 15 over
+     * 2000 ms (the null means no completion callback). MapsActivity draws it the same way.
+     */
+    static void drawHotelCircle(GoogleMap map, Hotel hotel){
+        LatLng latLng=new LatLng(Convert_to_float(hotel.getLocation().getLatitude()),Convert_to_float(hotel.getLocation().getLongitude()));
+        CircleOptions circleOptions = new CircleOptions()
+                .center(latLng)
+                .radius(200)
+                .strokeWidth(3)
+                .strokeColor(Color.parseColor("#42addf"))
+                .fillColor(Color.parseColor("#3242addf"));
+        map.addCircle(circleOptions);
+
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.animateCamera( CameraUpdateFactory.zoomTo( 15.0f ) , 2000, null);
     }
 }
