@@ -1,5 +1,6 @@
 // Stands in for the hotel's back office that the app reaches through AccessLoginService at
-// http://<host>:9085/: the PMS, AyB and ExpressLine proxy services. Every reply is worked out from
+// https://<host>:9085/ (TLS with the key and certificate of the PKCS12 key store named by the
+// system property backoffice.keystore, which the build makes for the host setting): the PMS, AyB and ExpressLine proxy services. Every reply is worked out from
 // the data file (system property backoffice.data, default stubs/data/backoffice.json), loaded at
 // start and changed in memory only. It also serves the placeholder images (GET /images/<name>.png,
 // falling back to <prefix>.png, the part of the name before its first '-') and the menu PDFs
@@ -11,7 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -34,6 +38,9 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackOfficeServer {
     private static final String PMS = "/PMSProxyServices/pms/", AYB = "/AyBProxyServices/ayb/",
@@ -46,7 +53,7 @@ public class BackOfficeServer {
     private static BackOfficeServer running;
 
     private final Path dataFile;
-    private final HttpServer http;
+    private final HttpsServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private JsonObject data;
 
@@ -71,7 +78,7 @@ public class BackOfficeServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Back-office stub listening on http://" + HOST + ":9085/");
+        System.out.println("Back-office stub listening on https://" + HOST + ":9085/");
         Thread.currentThread().join();
     }
 
@@ -81,7 +88,8 @@ public class BackOfficeServer {
         pms();
         ayb();
         express();
-        http = HttpServer.create(new InetSocketAddress(HOST, 9085), 0);
+        http = HttpsServer.create(new InetSocketAddress(HOST, 9085), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::handle);
         http.start();
     }
@@ -90,6 +98,22 @@ public class BackOfficeServer {
         http.stop(0);
         synchronized (BackOfficeServer.class) {
             if (running == this) running = null;
+        }
+    }
+
+    /** TLS with the key pair of the key store that the build makes (target/backoffice.p12). */
+    private static SSLContext tls() throws IOException {
+        char[] password = System.getProperty("backoffice.keystore.password", "backoffice").toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("backoffice.keystore", "target/backoffice.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -185,7 +209,7 @@ public class BackOfficeServer {
             if (file == null) return obj("success", false, "ERROR", 1, "WARNING", 0, "MSGM", r.get("idioma").equals("es")
                     ? "El código " + r.get("clavePosicion") + " no es un menú de este hotel"
                     : "Code " + r.get("clavePosicion") + " is not a menu of this hotel");
-            return obj("success", true, "ERROR", 0, "WARNING", 0, "menuUrl", "http://" + r.host + "/menus/" + file.getAsString());
+            return obj("success", true, "ERROR", 0, "WARNING", 0, "menuUrl", "https://" + r.host + "/menus/" + file.getAsString());
         });
     }
 

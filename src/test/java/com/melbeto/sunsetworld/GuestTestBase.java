@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -33,9 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts each job as a guest does: the launcher activity with SunsetWorldApplication, hotel data
  * from the Firebase stand-in seeded from stubs/data, the back office from the stub server on
- * 127.0.0.1 (surefire sets sunsetworld.api.host).
+ * 127.0.0.1 (surefire sets sunsetworld.api.host) over TLS. The JDK's TLS serves both sides: with
+ * Conscrypt as the first provider, the JDK's own TLS (the stub server's) fails to start.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "en-w360dp-h640dp")
 public abstract class GuestTestBase {
     protected static BackOfficeServer server;

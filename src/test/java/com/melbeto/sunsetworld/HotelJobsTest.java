@@ -53,7 +53,7 @@ public class HotelJobsTest extends GuestTestBase {
     public void hotelDetailShowsHotelAndContacts() {
         // An eighth amenity: six icons and "more" are shown, not eight.
         launch();
-        put("0/amenity/7", "{image:'http://127.0.0.1:9085/images/am-spa.png',lang:{en:{title:'Spa'}}}");
+        put("0/amenity/7", "{image:'https://127.0.0.1:9085/images/am-spa.png',lang:{en:{title:'Spa'}}}");
         DetailHotelActivity d = openHotel(2);
         assertEquals("Sunset Palms Resort", text(d, R.id.title));
         assertEquals("Beachfront resort with ocean-view suites.", text(d, R.id.description));

@@ -27,7 +27,7 @@ public class SunsetWorldApplication extends Application {
     Listener mlistener;
 
     public String getUrlPMS() {
-        urlAPIPMS = "http://" +
+        urlAPIPMS = "https://" +
                 HOST + ":" +
                 (isProduction ? "9085" : "9081") +
                 "/PMSProxyServices/" +
@@ -36,7 +36,7 @@ public class SunsetWorldApplication extends Application {
     }
 
     public static String getUrlAyB() {
-        urlAPIPMS = "http://" +
+        urlAPIPMS = "https://" +
                 HOST + ":" +
                 (isProduction?"9085":"9081")+
                 "/AyBProxyServices/" +
@@ -45,7 +45,7 @@ public class SunsetWorldApplication extends Application {
     }
 
     public String getUrlExpressLine() {
-        urlAPIPMS = "http://" +
+        urlAPIPMS = "https://" +
                 HOST + ":" +
                 "9085"+
                 "/ExpressLineProxyServices/" +
