@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.melbeto.sunsetworld.R;
@@ -44,6 +45,8 @@ public class DialogPDFView extends Dialog {
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
             } catch (IOException e) {
                 return null;
@@ -54,6 +57,13 @@ public class DialogPDFView extends Dialog {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             super.onPostExecute(inputStream);
+            // No stream (no connection, or a status other than 200): the guest is told and the
+            // dialog closes.
+            if (inputStream == null) {
+                Toast.makeText(getContext(), R.string.error_menu_pdf, Toast.LENGTH_LONG).show();
+                dismiss();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
 
         }

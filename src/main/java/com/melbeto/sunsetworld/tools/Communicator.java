@@ -22,10 +22,11 @@ public class Communicator {
      */
     public JSONObject execute(String Url, String Method, JSONObject data) {
         JSONObject result = new JSONObject();
+        HttpURLConnection urlConnection = null;
         try {
 
             URL url = new URL(Url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod(Method);
             // Each limit is 15 seconds: one for connecting, one for waiting on data once
             // connected.
@@ -72,6 +73,9 @@ public class Communicator {
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return result;
 

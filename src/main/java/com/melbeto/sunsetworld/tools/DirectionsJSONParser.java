@@ -47,10 +47,9 @@ public class DirectionsJSONParser {
                             path.add(hm);
                         }
                     }
-                    // Runs once per leg with the same path list, which keeps growing through all
-                    // the legs of the route.
-                    routes.add(path);
                 }
+                // One path per route, with the points of all its legs.
+                routes.add(path);
             }
 
         }catch (JSONException e) {e.printStackTrace();
