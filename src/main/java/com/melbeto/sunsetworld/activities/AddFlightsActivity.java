@@ -195,7 +195,7 @@ public class AddFlightsActivity extends AppCompatActivity {
                     Snackbar.make(findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                 }
 
-                Log.e(t.getLocalizedMessage(), t.getMessage());
+                Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                 if (dialog.isShowing())
                     dialog.dismiss();
             }
@@ -244,7 +244,7 @@ public class AddFlightsActivity extends AppCompatActivity {
                 // closed.
                 if (dialog.isShowing())
                     dialog.dismiss();
-                if (!response.isSuccessful() || response.body().isEmpty())
+                if (!response.isSuccessful() || response.body() == null || response.body().isEmpty())
                     Snackbar.make(findViewById(android.R.id.content), getText(R.string.hint_checkin_24), Snackbar.LENGTH_LONG)
                             .setAction(R.string.hint_checkin_26, new View.OnClickListener() {
                                 @Override
@@ -270,7 +270,7 @@ public class AddFlightsActivity extends AppCompatActivity {
                             if (dialog.isShowing())
                                 dialog.dismiss();
                             // A successful, non-empty second result saves both flights.
-                            if (!response.isSuccessful() || response.body().isEmpty()) {
+                            if (!response.isSuccessful() || response.body() == null || response.body().isEmpty()) {
                                 Snackbar.make(findViewById(android.R.id.content), getText(R.string.hint_checkin_25), Snackbar.LENGTH_LONG)
                                         .setAction(R.string.hint_checkin_26, new View.OnClickListener() {
                                             @Override
@@ -291,7 +291,7 @@ public class AddFlightsActivity extends AppCompatActivity {
                                 Snackbar.make(findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                             }
 
-                            Log.e(t.getLocalizedMessage(), t.getMessage());
+                            Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                             if (dialog.isShowing())
                                 dialog.dismiss();
                         }
@@ -311,7 +311,7 @@ public class AddFlightsActivity extends AppCompatActivity {
                     Snackbar.make(findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                 }
 
-                Log.e(t.getLocalizedMessage(), t.getMessage());
+                Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                 if (dialog.isShowing())
                     dialog.dismiss();
             }
@@ -344,7 +344,7 @@ public class AddFlightsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-                Log.e(t.getLocalizedMessage(), t.getMessage());
+                Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                 if (dialog.isShowing())
                     dialog.dismiss();
             }

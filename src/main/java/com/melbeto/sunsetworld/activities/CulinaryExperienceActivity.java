@@ -90,8 +90,11 @@ public class CulinaryExperienceActivity extends AppCompatActivity {
         scan_qr_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // hotel is assigned only inside the data listener in prepareListData, and is null
+                // once the hotel has left the data (the screen is then closing).
+                if (hotel == null)
+                    return;
                 Intent intent = new Intent(getApplicationContext(), QRScannerActivity.class);
-                // hotel is assigned only inside the data listener in prepareListData.
                 intent.putExtra("hotel",hotel.getSunsetId());
                 startActivity(intent);
             }
@@ -193,11 +196,12 @@ public class CulinaryExperienceActivity extends AppCompatActivity {
 
                     if(hotel != null) {
 
-                        // Only the first gallery image of each restaurant is used, so every
-                        // restaurant needs at least one image. Without one, get(0) throws.
+                        // Only the first gallery image of each restaurant is used. A restaurant
+                        // without images still gets its cell, with no image (null).
                         restaurant_image = new ArrayList<>();
                         for (int i = 0; i < hotel.getRestaurant().size(); i++) {
-                            restaurant_image.add(hotel.getRestaurant().get(i).getGallery().get(0));
+                            List<String> gallery = hotel.getRestaurant().get(i).getGallery();
+                            restaurant_image.add(gallery.isEmpty() ? null : gallery.get(0));
                         }
                         // The contents are replaced rather than appended, so a repeated callback
                         // does not duplicate cells.
@@ -222,8 +226,9 @@ public class CulinaryExperienceActivity extends AppCompatActivity {
                         bar_image = new ArrayList<>();
                         for (int i = 0; i < hotel.getBar().size(); i++) {
                             // One cell per bar in list order, so a grid position maps straight to
-                            // hotel.getBar(). An empty bar gallery throws here.
-                            bar_image.add(hotel.getBar().get(i).getGallery().get(0));
+                            // hotel.getBar(); a bar without images gets a cell with no image.
+                            List<String> gallery = hotel.getBar().get(i).getGallery();
+                            bar_image.add(gallery.isEmpty() ? null : gallery.get(0));
                         }
                         bar_adapter.clear();
                         bar_adapter.addAll(bar_image);
@@ -270,7 +275,7 @@ public class CulinaryExperienceActivity extends AppCompatActivity {
                 // Square cell side = (screen width − 3 × margin_h) / 2, which fits two cells and
                 // three margins per row. Example: 1080 px width and 40 px margin give (1080 − 120)
                 // / 2 = 480 px.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.margin_h) * 3)/2, (metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.margin_h) * 3)/2);
+                GridView.LayoutParams layoutParams = new GridView.LayoutParams((metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.margin_h) * 3)/2, (metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.margin_h) * 3)/2);
                 img.setLayoutParams(layoutParams);
                 img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {

@@ -196,7 +196,9 @@ public class DetailCulinaryActivity extends AppCompatActivity {
                         }
 
 
-                        // One row per opening entry, in list order, using the icon chosen by type.
+                        // One row per opening entry, in list order, using the icon chosen by type;
+                        // the rows of an earlier data change go first.
+                        opened_layout.removeAllViews();
                         for (int i = 0; i < culinary.getOpened().size(); i++) {
                             addiconamenity(i, url_icon);
                         }

@@ -430,6 +430,13 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // onStop stops the slider's automatic advance; it goes on while the screen shows.
+        mDemoSlider.startAutoCycle();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The scroll listener is added here and removed in onStop, so it is attached only while
@@ -507,6 +514,9 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
         map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                // No hotel: its data has not come, or it left the data and the screen is closing.
+                if(hotel==null)
+                    return;
                 Intent detail=new Intent(getApplicationContext(),MapsActivity.class);
                 detail.putExtra("hotel",hotel.getUid());
                 startActivity(detail);
@@ -516,6 +526,8 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
         if(hotel!=null){
             map.clear();
             drawHotelCircle(map, hotel);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
         }
     }
 

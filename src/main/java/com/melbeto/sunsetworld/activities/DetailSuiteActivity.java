@@ -170,7 +170,9 @@ public class DetailSuiteActivity extends AppCompatActivity {
                             }
                             bedinfo+=" "+getString(R.string.room_bed_hint);
                             bed_info.setText(bedinfo);
-                            // Appends one row per amenity, in list order.
+                            // One row per amenity, in list order; the rows of an earlier data
+                            // change go first.
+                            amenity_layout.removeAllViews();
                             for (int i = 0; i < room.getAmenity().size(); i++) {
                                 addiconamenity(i);
                             }

@@ -212,6 +212,14 @@ public class ListHotelsNavDrawActivity extends AppCompatActivity {
         checklog();
     }
 
+    @Override
+    protected void onPause() {
+        // The login listener that onResume added; the next resume adds it again.
+        if (listener != null)
+            mDatabase.removeEventListener(listener);
+        super.onPause();
+    }
+
     /**
      * Chooses the panel from the stored token. If the token is empty, the sign-in prompt is shown.
      * Otherwise the activity watches login/<token> in Firebase and signs in, or signs out, as that
@@ -254,7 +262,8 @@ public class ListHotelsNavDrawActivity extends AppCompatActivity {
 
                 }
             };
-            // Each onResume with a token adds this listener and stores it in the field.
+            // Each onResume with a token adds this listener and stores it in the field; onPause
+            // removes it.
             mDatabase.addValueEventListener(listener);
 
         }else {
@@ -314,7 +323,7 @@ public class ListHotelsNavDrawActivity extends AppCompatActivity {
                 if (throwable instanceof SocketTimeoutException||throwable instanceof UnknownHostException || throwable instanceof ConnectException || throwable instanceof SocketException) {
                     Snackbar.make(findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                 }
-                Log.e(throwable.getLocalizedMessage(),throwable.getMessage());
+                Log.e(throwable.getLocalizedMessage(),String.valueOf(throwable.getMessage()));
                 if (dialog.isShowing()){
                     dialog.dismiss();
                 }

@@ -317,9 +317,11 @@ public class NewReportActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseReport> call, Response<ResponseReport> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // Unlike the text report, any non-null body opens the confirmation here,
-                        // whatever its success flag.
-                        openModal(response.body());
+                        // As for the text report, only a body that reports success opens the
+                        // confirmation.
+                        if (response.body().isSuccess()) {
+                            openModal(response.body());
+                        }
                     }
                 }
                 if (dialog.isShowing()) {

@@ -66,7 +66,8 @@ public class QRScannerActivity extends AppCompatActivity {
     EditText pool_et;
     /**
      * Static, so a user loaded by an earlier instance stays set in later ones until a new Firebase
-     * snapshot replaces it; it chooses between the pool-service and PDF paths.
+     * snapshot replaces it. The pool-service path needs it and this screen's own pool request
+     * (poolServiceJSON, built from this screen's snapshot); otherwise a code goes to the PDF path.
      */
     static User_model user_model;
     SharedPreferences miPreferencia;
@@ -129,7 +130,7 @@ public class QRScannerActivity extends AppCompatActivity {
                 dialog.show();
                 // Same branching as a decoded scan. Typed input does not update tokenanterior, so
                 // the same code can be entered again.
-                if (user_model != null) {
+                if (user_model != null && poolServiceJSON != null) {
                     poolServiceJSON.setClavePosicion(pool_et.getText().toString());
                     GetFoodService();
                 } else {
@@ -160,9 +161,10 @@ public class QRScannerActivity extends AppCompatActivity {
                             }
                         });
                         tokenanterior = token;
-                        // With a logged-in user the code is the pool position key. Without one it
-                        // is sent as the PDF menu token.
-                        if (user_model != null) {
+                        // With a logged-in user whose pool request this screen has built, the
+                        // code is the pool position key. Otherwise it is sent as the PDF menu
+                        // token.
+                        if (user_model != null && poolServiceJSON != null) {
                             poolServiceJSON.setClavePosicion(token);
                             GetFoodService();
                         } else {
@@ -214,6 +216,14 @@ public class QRScannerActivity extends AppCompatActivity {
         checklog();
     }
 
+    @Override
+    protected void onStop() {
+        // The listener that onStart added; the next start adds it again.
+        if (listener != null)
+            mDatabase.removeEventListener(listener);
+        super.onStop();
+    }
+
     private void GetFoodService() {
         als = ServiceGenerator.createService(AccessLoginService.class);
         call = als.getMenuPool(poolServiceJSON);
@@ -252,7 +262,7 @@ public class QRScannerActivity extends AppCompatActivity {
                 if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketException) {
                     Toast.makeText(getApplicationContext(), getText(R.string.hint_checkin_41), Toast.LENGTH_LONG).show();
                 }
-                Log.i("result", t.getMessage());
+                Log.i("result", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -297,7 +307,7 @@ public class QRScannerActivity extends AppCompatActivity {
                 if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketException) {
                     Toast.makeText(getApplicationContext(), getText(R.string.hint_checkin_41), Toast.LENGTH_LONG).show();
                 }
-                Log.i("result", t.getMessage());
+                Log.i("result", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -243,6 +243,8 @@ public class ShopListActivity extends AppCompatActivity {
         // this screen.
         String data = preferences.getString(getIntent().getStringExtra("type"), "");
         if (data.isEmpty()) {
+            // No stored cart yet: an empty order is shown and stored.
+            roomServiceJSONCreateOrder = new RoomServiceJSONCreateOrder();
             Gson gson = new Gson();
             String shop = gson.toJson(roomServiceJSONCreateOrder);
             SharedPreferences.Editor editor = preferences.edit();
@@ -273,6 +275,7 @@ public class ShopListActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("shop_list", MODE_PRIVATE);
         String data = preferences.getString(getIntent().getStringExtra("type"), "");
         if (data.isEmpty()) {
+            poolServiceJSONCreateOrder = new PoolServiceJSONCreateOrder();
             Gson gson = new Gson();
             String shop = gson.toJson(poolServiceJSONCreateOrder);
             SharedPreferences.Editor editor = preferences.edit();
@@ -373,7 +376,7 @@ public class ShopListActivity extends AppCompatActivity {
                 if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketException) {
                     Snackbar.make(findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                 }
-                Log.i("error", t.getMessage());
+                Log.i("error", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -432,7 +435,7 @@ public class ShopListActivity extends AppCompatActivity {
                 if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketException) {
                     Snackbar.make(findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                 }
-                Log.i("error", t.getMessage());
+                Log.i("error", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

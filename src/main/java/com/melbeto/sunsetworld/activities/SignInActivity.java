@@ -181,10 +181,12 @@ public class SignInActivity extends AppCompatActivity {
                 @Override
                 public void Onchange() {
                     // A new adapter is built around SunsetWorldApplication.hotels on every
-                    // Onchange. This resets the selection highlight, but hotel_code keeps its last
-                    // value.
+                    // Onchange. This resets the selection highlight and the picked hotel with it,
+                    // so the guest picks again from the list now shown.
                     myrecyclerviewadapter = new MyRecyclerViewAdapter(SignInActivity.this, SunsetWorldApplication.hotels);
                     list_hotel.setAdapter(myrecyclerviewadapter);
+                    hotel_code = "";
+                    check();
 
                     myrecyclerviewadapter.notifyDataSetChanged();
 
@@ -306,7 +308,7 @@ public class SignInActivity extends AppCompatActivity {
                                     }
 
                                     // The localized message is used as the log tag.
-                                    Log.e(t.getLocalizedMessage(), t.getMessage());
+                                    Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
 
                                     if (dialog.isShowing()){
                                         dialog.dismiss();

@@ -1,7 +1,8 @@
 // Stand-in for com.glide.slider.library.SliderLayout (Glide image slider). Shows the added
 // slides one at a time and, from setDuration on, moves to the next one every that many
-// milliseconds until stopAutoCycle. Slides change without a transition and with no page
-// indicator, so the preset transformer and indicator are accepted only.
+// milliseconds until stopAutoCycle, and again from startAutoCycle. Slides change without a
+// transition and with no page indicator, so the preset transformer and indicator are accepted
+// only.
 package com.glide.slider.library;
 
 import android.content.Context;
@@ -54,6 +55,11 @@ public class SliderLayout extends FrameLayout {
         this.duration = duration;
         handler.removeCallbacks(next);
         handler.postDelayed(next, duration);
+    }
+
+    /** Cycles again at the duration set last; before any setDuration there is nothing to cycle. */
+    public void startAutoCycle() {
+        if (duration > 0) setDuration(duration);
     }
 
     public void stopAutoCycle() {
