@@ -55,6 +55,10 @@ public class PrecheckingJSON {
         this.emailhogar = emailhogar;
     }
 
+    public String getEmailhogar() {
+        return emailhogar;
+    }
+
     public void setCpsocio(String cpsocio) {
         this.cpsocio = cpsocio;
     }

@@ -31,27 +31,31 @@ import java.util.List;
 public class CategoryFragment extends Fragment {
 
     private GridView category_grid;
-    private static CategoryMenu categoryMenu;
-    private static OnFragmentInteractionListener mListener;
+    private CategoryMenu categoryMenu;
+    private OnFragmentInteractionListener mListener;
     ImageAdapter imageAdapter;
     TextView title,subtitle;
-    static String id;
+    String id;
 
     /**
-     * Arguments go into static fields, so all instances share them and the latest call wins.
-     * onCreateView reads them.
+     * The id and menu go into the fragment's arguments, so a fragment the system restores still
+     * has them; onCreateView reads them. The listener is this instance's own.
      */
     public static CategoryFragment newInstance(String id, CategoryMenu categoryMenu, OnFragmentInteractionListener mListener) {
         CategoryFragment fragment = new CategoryFragment();
-        CategoryFragment.categoryMenu = categoryMenu;
-        CategoryFragment.mListener = mListener;
-        CategoryFragment.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putSerializable("categoryMenu", categoryMenu);
+        fragment.setArguments(args);
+        fragment.mListener = mListener;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_category, container, false);
+        id = getArguments().getString("id");
+        categoryMenu = (CategoryMenu) getArguments().getSerializable("categoryMenu");
 
         title = v.findViewById(R.id.title);
         title.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));

@@ -44,21 +44,24 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ExpressLineFragment extends Fragment {
 
-    static User_model user_model;
+    User_model user_model;
     Adapter adapter_report;
     ListView lv_reports;
     TextView title;
     View view;
-    private static OnFragmentInteractionListener mListener;
+    private OnFragmentInteractionListener mListener;
     SunsetWorldApplication swapp;
 
     /**
-     * Arguments go into static fields shared by all instances, so the latest call wins.
+     * The model goes into the fragment's arguments, so a fragment the system restores still has
+     * it; the listener is this instance's own.
      */
     public static ExpressLineFragment newInstance(User_model user_model, OnFragmentInteractionListener mListener) {
         ExpressLineFragment fragment = new ExpressLineFragment();
-        ExpressLineFragment.user_model    = user_model;
-        ExpressLineFragment.mListener     = mListener;
+        Bundle args = new Bundle();
+        args.putSerializable("data", user_model);
+        fragment.setArguments(args);
+        fragment.mListener     = mListener;
         return fragment;
     }
 
@@ -66,6 +69,7 @@ public class ExpressLineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_express_line, container, false);
+        user_model = (User_model) getArguments().getSerializable("data");
         lv_reports = view.findViewById(R.id.lv_reports);
         title = view.findViewById(R.id.title);
         title.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));
@@ -138,9 +142,9 @@ public class ExpressLineFragment extends Fragment {
                     adapter_report.addAll(rep);
                     adapter_report.notifyDataSetChanged();
                 } else {
-                    // A rejection from the server shows its message. Without a message, nothing is
-                    // shown.
-                    if(response.body() != null && response.body().getMSG()!=null){
+                    // A rejection from the server shows its message. Without a message, or once the
+                    // guest has left the screen, nothing is shown.
+                    if(response.body() != null && response.body().getMSG()!=null && getContext() != null){
                         Toast.makeText(getContext(), response.body().getMSG(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -149,10 +153,11 @@ public class ExpressLineFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseReports> call, Throwable t) {
                 // Only timeouts, unknown hosts and socket errors offer an indefinite retry that
-                // re-runs Load_Report. Other failures are silent.
-                if (t instanceof SocketTimeoutException
+                // re-runs Load_Report, while the guest is still on the screen. Other failures are
+                // silent.
+                if (getContext() != null && (t instanceof SocketTimeoutException
                         || t instanceof UnknownHostException
-                        || t instanceof SocketException) {
+                        || t instanceof SocketException)) {
                     Snackbar.make(view, R.string.hint_checkin_41, Snackbar.LENGTH_INDEFINITE)
                             .setAction(R.string.try_again, new View.OnClickListener() {
                                 @Override

@@ -56,7 +56,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PrecheckingFragment extends Fragment {
 
     // arguments
-    private static PrecheckingFragment.OnFragmentInteractionListener mListener;
+    private PrecheckingFragment.OnFragmentInteractionListener mListener;
     FragmentManager fm;
     FragmentTransaction fragmentTransaction;
     Fragment fragment;
@@ -73,26 +73,28 @@ public class PrecheckingFragment extends Fragment {
 
     // resources
     SunsetWorldApplication swapp;
-    static User_model user_model;
+    User_model user_model;
     public PrecheckingJSON precheckingJSON;
     Response response;
     private Dialog dialog;
 
     /**
-     * The listener and user model go into static fields, not into the fragment's arguments, so
-     * every PrecheckingFragment shares them and the most recent call to newInstance decides which
-     * reservation is loaded and who receives onFinish.
+     * The user model goes into the fragment's arguments, so a fragment the system restores still
+     * loads its reservation; the listener that receives onFinish is this instance's own.
      */
     public static PrecheckingFragment newInstance(User_model userModel, PrecheckingFragment.OnFragmentInteractionListener listener) {
         PrecheckingFragment fragment = new PrecheckingFragment();
-        mListener = listener;
-        user_model = userModel;
+        Bundle args = new Bundle();
+        args.putSerializable("data", userModel);
+        fragment.setArguments(args);
+        fragment.mListener = listener;
         return fragment;
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_prechecking, container, false);
+        user_model = (User_model) getArguments().getSerializable("data");
 
         // Six entries, one per step 0 to 4 plus a trailing empty string. step must stay below 6 or
         // setFragment throws.
@@ -156,8 +158,8 @@ public class PrecheckingFragment extends Fragment {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
 
-        // Shown before the reservation request. It is dismissed on success or in onFailure. When
-        // ERROR is non-empty or the response is unsuccessful, only onFinish is called.
+        // Shown before the reservation request and dismissed by its reply or failure. When ERROR
+        // is non-empty or the response is unsuccessful, onFinish is called as well.
         dialog.show();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -165,14 +167,15 @@ public class PrecheckingFragment extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         AccessLoginService als = retrofit.create(AccessLoginService.class);
-        // The reservation is looked up by confirmation number and hotel taken from the static user
-        // model.
+        // The reservation is looked up by confirmation number and hotel taken from the user model.
         Call<Response> call = als.createAccesToken(user_model.getConfirm(),user_model.getHotel());
 
         call.enqueue(new Callback<Response>() {
 
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+                if (dialog.isShowing())
+                    dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     // An empty ERROR string is the success signal. Any other value ends the wizard
                     // through onFinish without showing a step.
@@ -209,9 +212,6 @@ public class PrecheckingFragment extends Fragment {
                         // reads response and precheckingJSON, so no step may be created before
                         // both are set here.
                         setFragment(step);
-
-                        if (dialog.isShowing())
-                            dialog.dismiss();
                     } else if (mListener != null) {
                         mListener.onFinish();
                     }
@@ -454,10 +454,9 @@ public class PrecheckingFragment extends Fragment {
 
                         @Override
                         public void onClick(View view) {
-                            // Nothing is sent when the text still equals the reservation's
-                            // original email. This compares with the server value, not with any
-                            // address accepted earlier in this session.
-                            if (!email_et.getText().toString().equals(response.getResult().getEmailhogar())) {
+                            // Nothing is sent when the text still equals the address the update
+                            // will send: the reservation's own, or the one accepted last.
+                            if (!email_et.getText().toString().equals(precheckingJSON.getEmailhogar())) {
                                 // Input that fails the local pattern is dropped without any
                                 // message. Only input that passes is sent to the server check.
                                 if (isEmailValid(email_et.getText().toString())) {
@@ -497,7 +496,7 @@ public class PrecheckingFragment extends Fragment {
                                                     || t instanceof SocketException) {
                                                 Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                                             }
-                                            Log.e(t.getLocalizedMessage(), t.getMessage());
+                                            Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                                             if (dialog.isShowing())
                                                 dialog.dismiss();
                                         }
@@ -604,7 +603,7 @@ public class PrecheckingFragment extends Fragment {
                                     || t instanceof SocketException) {
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                             }
-                            Log.e(t.getLocalizedMessage(), t.getMessage());
+                            Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                             if (dialog.isShowing())
                                 dialog.dismiss();
                         }
@@ -658,7 +657,7 @@ public class PrecheckingFragment extends Fragment {
                                     || t instanceof SocketException) {
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                             }
-                            Log.e(t.getLocalizedMessage(), t.getMessage());
+                            Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                             if (dialog.isShowing())
                                 dialog.dismiss();
                         }
@@ -725,7 +724,7 @@ public class PrecheckingFragment extends Fragment {
                                     || t instanceof SocketException) {
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG).show();
                             }
-                            Log.e(t.getLocalizedMessage(), t.getMessage());
+                            Log.e(t.getLocalizedMessage(), String.valueOf(t.getMessage()));
                             if (dialog.isShowing())
                                 dialog.dismiss();
                         }

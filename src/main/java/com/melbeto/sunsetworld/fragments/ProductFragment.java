@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class ProductFragment extends Fragment {
 
-    private static Familia familia;
-    private static OnFragmentInteractionListener mListener;
+    private Familia familia;
+    private OnFragmentInteractionListener mListener;
     TextView title, subtitle;
     private ListView product_list;
     Adapter_product adapter_product;
@@ -52,19 +52,22 @@ public class ProductFragment extends Fragment {
     }
 
     /**
-     * The familia and listener are held in static fields shared by every instance, so the latest
-     * call sets them for all.
+     * The familia goes into the fragment's arguments, so a fragment the system restores still has
+     * it; the listener is this instance's own.
      */
     public static ProductFragment newInstance(Familia familia_, OnFragmentInteractionListener listener){
         ProductFragment fragment = new ProductFragment();
-        familia=familia_;
-        mListener=listener;
+        Bundle args = new Bundle();
+        args.putSerializable("familia", familia_);
+        fragment.setArguments(args);
+        fragment.mListener=listener;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product, container, false);
+        familia = (Familia) getArguments().getSerializable("familia");
         title=(TextView)view.findViewById(R.id.title);
         title.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));
         subtitle=(TextView)view.findViewById(R.id.subtitle);
@@ -74,9 +77,11 @@ public class ProductFragment extends Fragment {
         product_list =(ListView)view.findViewById(R.id.product_list);
 
         // Adds one order per dish, in familia order, so adapter positions match getPlatillos()
-        // indexes.
-        for (int i = 0; i < familia.getPlatillos().size(); i++) {
-            data.add(new Orden_Platillo((Platillo) familia.getPlatillos().get(i)));
+        // indexes. A view made again for this fragment keeps the orders it has.
+        if (data.isEmpty()) {
+            for (int i = 0; i < familia.getPlatillos().size(); i++) {
+                data.add(new Orden_Platillo((Platillo) familia.getPlatillos().get(i)));
+            }
         }
         // The adapter is backed by data itself, so changes to its items show after
         // notifyDataSetChanged.
@@ -160,6 +165,7 @@ public class ProductFragment extends Fragment {
             ImageButton minus_im;
             ImageButton plus_im;
             EditText et_comments;
+            TextWatcher comments_watcher;
             Button bt_complements;
 
             public ViewHolder(View itemView) {
@@ -210,7 +216,12 @@ public class ProductFragment extends Fragment {
                     }
                 });
 
-                et_comments.addTextChangedListener(new TextWatcher() {
+                // A recycled row drops the watcher of the dish it showed before and shows this
+                // dish's comment.
+                if (comments_watcher != null)
+                    et_comments.removeTextChangedListener(comments_watcher);
+                et_comments.setText(data.get(position).getPlatillo().getComments());
+                comments_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -227,7 +238,8 @@ public class ProductFragment extends Fragment {
                         // needed before adding.
                         data.get(position).getPlatillo().setComments(et_comments.getText().toString());
                     }
-                });
+                };
+                et_comments.addTextChangedListener(comments_watcher);
 
 
                 bt_complements.setOnClickListener(new View.OnClickListener() {

@@ -43,8 +43,8 @@ import retrofit2.Callback;
  */
 public class RoomFragment extends Fragment {
 
-    static User_model user_model;
-    private static OnFragmentInteractionListener mListener;
+    User_model user_model;
+    private OnFragmentInteractionListener mListener;
     TextView title,subtitle,room_hint,room_tv;
     Button update_bt;
     AccessLoginService als;
@@ -58,13 +58,15 @@ public class RoomFragment extends Fragment {
     }
 
     /**
-     * The model and listener are held in static fields shared by every instance, so the latest
-     * call sets them for all.
+     * The model goes into the fragment's arguments, so a fragment the system restores still has
+     * it; the listener is this instance's own.
      */
     public static RoomFragment newInstance(User_model model, OnFragmentInteractionListener listener) {
         RoomFragment fragment = new RoomFragment();
-        user_model=model;
-        mListener=listener;
+        Bundle args = new Bundle();
+        args.putSerializable("data", model);
+        fragment.setArguments(args);
+        fragment.mListener=listener;
         return fragment;
     }
 
@@ -72,6 +74,7 @@ public class RoomFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_room, container, false);
+        user_model = (User_model) getArguments().getSerializable("data");
         title=(TextView)view.findViewById(R.id.title);
         title.setTypeface(new Fonts(getContext()).fonter(Fonts.Avenir_Light));
 
@@ -117,7 +120,8 @@ public class RoomFragment extends Fragment {
                     public void onFailure(Call<CategoryMenu> call, Throwable t) {
                         // Only timeouts, unknown hosts and connection or socket errors show the
                         // snackbar. Other failures just close the dialog.
-                        if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketException) {
+                        // After the guest has left the screen there is no activity to show it on.
+                        if (getActivity() != null && (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException || t instanceof SocketException)) {
                             Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.hint_checkin_41, Snackbar.LENGTH_LONG ).show();
                         }
 
@@ -141,6 +145,14 @@ public class RoomFragment extends Fragment {
         // This runs last because its error path disables update_bt, which must already be bound.
         getuserdata();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A menu request still on its way ends with the view, so its reply keeps no screen alive.
+        if (call != null)
+            call.cancel();
+        super.onDestroyView();
     }
 
     public interface OnFragmentInteractionListener {
