@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -167,5 +168,10 @@ public abstract class GuestTestBase {
 
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** How many listeners the Firebase stand-in serves at this moment. */
+    protected static int firebaseListeners() {
+        return ReflectionHelpers.<java.util.List<?>>getField(FirebaseDatabase.getInstance(), "listens").size();
     }
 }

@@ -104,6 +104,13 @@ public class HotelJobsTest extends GuestTestBase {
         GoogleMap map = map(next(d, MapsActivity.class), R.id.map);
         assertAt(map.getCircles().get(0).getCenter(), 20.6296, -87.0739);
         assertAt(map.getCameraTarget(), 20.6296, -87.0739);
+
+        // A hotel that leaves the data closes its detail; a tap on the preview then opens nothing.
+        DetailHotelActivity palms = openHotel(2);
+        put("0", "null");
+        assertTrue(palms.isFinishing());
+        ((SupportMapFragment) palms.getSupportFragmentManager().findFragmentById(R.id.mapView)).getView().performClick();
+        assertNull(shadowOf(palms).getNextStartedActivity());
     }
 
     @Test
@@ -148,6 +155,9 @@ public class HotelJobsTest extends GuestTestBase {
         ViewGroup amenities = suite.findViewById(R.id.amenity_layout);
         assertEquals(1, amenities.getChildCount());
         assertEquals("Private plunge pool", text(amenities.getChildAt(0), R.id.size_info));
+        // A data change while the screen shows keeps one row per amenity.
+        put("1/order", "3");
+        assertEquals(1, amenities.getChildCount());
     }
 
     @Test
@@ -155,6 +165,15 @@ public class HotelJobsTest extends GuestTestBase {
         CulinaryExperienceActivity dining = dining(2);
         assertEquals(2, ((AdapterView<?>) dining.findViewById(R.id.restaurant_grid)).getAdapter().getCount());
         assertEquals(1, ((AdapterView<?>) dining.findViewById(R.id.bar_grid)).getAdapter().getCount());
+
+        // A restaurant without images still gets its cell.
+        put("0/restaurant/3", "{name:'Pop-up',visible:true,lang:{en:{description:'Tasting menu.'}}}");
+        assertFalse(dining.isFinishing());
+        assertEquals(3, ((AdapterView<?>) dining.findViewById(R.id.restaurant_grid)).getAdapter().getCount());
+        // Once the hotel has left the data, the menu-code area opens nothing.
+        put("0", "null");
+        click(dining, R.id.scan_qr_ll);
+        assertNull(shadowOf(dining).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.melbeto.sunsetworld.activities.ListHotelsNavDrawActivity;
 import com.melbeto.sunsetworld.activities.QRScannerActivity;
 import com.melbeto.sunsetworld.activities.RoomPoolServiceActivity;
 import com.melbeto.sunsetworld.activities.ShopListActivity;
+import com.melbeto.sunsetworld.common.SunsetWorldApplication;
 import com.melbeto.sunsetworld.dialogs.DialogPDFView;
 import com.melbeto.sunsetworld.entities.Articulo;
 import com.melbeto.sunsetworld.entities.RoomServiceJSONCreateOrder;
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
+
+import stubserver.BackOfficeServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +67,34 @@ public class OrderJobsTest extends GuestTestBase {
         Dialog pdf = ShadowDialog.getLatestDialog();
         assertTrue(pdf.isShowing());
         waitFor(() -> "1 pages".equals(((TextView) pdf.findViewById(R.id.pdfView)).getText().toString()));
+
+        // A menu file the server does not have: the guest is told, and the viewer closes.
+        DialogPDFView missing = new DialogPDFView(scanner, "https://" + SunsetWorldApplication.HOST + ":9085/menus/none.pdf");
+        missing.show();
+        waitFor(() -> !missing.isShowing());
+        assertEquals("The menu could not be loaded.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuCodeAfterSignOutShowsPdf() throws Exception {
+        // Signed in, the scanner takes codes as pool positions and watches the guest's login.
+        ListHotelsNavDrawActivity main = signIn(1, "100234");
+        int listeners = firebaseListeners();
+        ActivityController<QRScannerActivity> signedIn = Robolectric.buildActivity(QRScannerActivity.class,
+                new Intent(context(), QRScannerActivity.class).putExtra("hotel", "1")).setup();
+        settle();
+        // restart() starts the activity again itself.
+        signedIn.pause().stop().restart().resume();
+        settle();
+        assertEquals(listeners + 1, firebaseListeners());
+        signedIn.pause().stop().destroy();
+        assertEquals(listeners, firebaseListeners());
+        click(main, R.id.bt_signout);
+        // Signed out, a code typed in a new scanner is a menu code again.
+        QRScannerActivity scanner = scanner();
+        type(scanner, R.id.pool_et, "rest-01");
+        click(scanner, R.id.update_bt);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogPDFView);
     }
 
     @Test
@@ -86,6 +116,24 @@ public class OrderJobsTest extends GuestTestBase {
         assertEquals(3, ((AbsListView) menu.findViewById(R.id.category_grid)).getAdapter().getCount());
     }
 
+    // Rule: a failed menu request whose screen the guest has left shows nothing (no crash).
+    @Test
+    public void roomMenuFailureAfterLeavingIsDropped() {
+        ListHotelsNavDrawActivity main = signIn(1, "100234");
+        waitFor(() -> main.findViewById(R.id.bt_room).isEnabled());
+        click(main, R.id.bt_room);
+        server.stop();
+        try {
+            main.findViewById(R.id.update_bt).performClick();
+            main.findViewById(R.id.bt_menu).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            settle();
+            assertNull(main.findViewById(R.id.snackbar_text));
+        } finally {
+            server = BackOfficeServer.start();
+        }
+    }
+
     @Test
     public void poolServiceOpensMenuForTypedPosition() {
         RoomPoolServiceActivity menu = serviceMenu(R.id.bt_pool, "pool-10").get();
@@ -105,6 +153,11 @@ public class OrderJobsTest extends GuestTestBase {
         plus(dishes, 1, 3);
         row(dishes, 1).findViewById(R.id.minus_im).performClick();
         ((EditText) row(dishes, 1).findViewById(R.id.et_comments)).setText("No onion");
+        // The row recycled for the first dish shows that dish's comment and edits only it.
+        View recycled = dishes.getAdapter().getView(0, row(dishes, 1), dishes);
+        EditText comments = recycled.findViewById(R.id.et_comments);
+        assertEquals("", comments.getText().toString());
+        comments.setText("");
         plus(dishes, 0, 1);
         complements(dishes, 0, "Green salad");
         click(menu, R.id.addproduct);
@@ -191,6 +244,14 @@ public class OrderJobsTest extends GuestTestBase {
     }
 
     @Test
+    public void cartWithNothingStoredOpensEmpty() {
+        Intent intent = new Intent(context(), ShopListActivity.class).putExtra("type", "room");
+        ShopListActivity shop = Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
+        assertEquals(0, ((ListView) shop.findViewById(R.id.article_listView)).getAdapter().getCount());
+        assertTrue(cart("room").isEmpty());
+    }
+
+    @Test
     public void clearedCartIsRefusedWithServerTextAndScreenStays() {
         ActivityController<RoomPoolServiceActivity> menu = serviceMenu(R.id.bt_room, null);
         addDishes(menu.get(), 2, 0);
@@ -207,13 +268,8 @@ public class OrderJobsTest extends GuestTestBase {
 
     // ---- helpers ----
 
-    /** QRScannerActivity for hotel 1 as HotelSelectActivity opens it, with no signed-in user left. */
+    /** QRScannerActivity for hotel 1 as HotelSelectActivity opens it. */
     private static QRScannerActivity scanner() throws Exception {
-        // user_model is static and package-private: a guest signed in by an earlier test would
-        // still be set and send the code to the pool path.
-        Field user = QRScannerActivity.class.getDeclaredField("user_model");
-        user.setAccessible(true);
-        user.set(null, null);
         Intent intent = new Intent(context(), QRScannerActivity.class).putExtra("hotel", "1");
         QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class, intent).setup().get();
         settle();

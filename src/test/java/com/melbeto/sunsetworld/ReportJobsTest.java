@@ -13,6 +13,7 @@ import com.melbeto.sunsetworld.common.SunsetWorldApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,12 +44,19 @@ public class ReportJobsTest extends GuestTestBase {
 
     /** Toolbar "new report", then the report type at `row` of ReportOptions. */
     private static NewReportActivity newReport(int row) {
+        return newReport(row, null);
+    }
+
+    /** The same, with the type id that ReportOptions hands on replaced by `type` when given. */
+    private static NewReportActivity newReport(int row, String type) {
         ListHotelsNavDrawActivity main = expressLine();
         shadowOf(main).clickMenuItem(R.id.new_report);
         ReportOptions options = next(main, ReportOptions.class);
         ListView list = options.findViewById(R.id.lv_options);
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        if (type != null)
+            shadowOf(options).peekNextStartedActivity().putExtra("type", type);
         return next(options, NewReportActivity.class);
     }
 
@@ -78,6 +86,18 @@ public class ReportJobsTest extends GuestTestBase {
         assertEquals("2024-06-11 12:30", rowText(list, 0, R.id.report_time_text_tv));
         assertEquals("Amenidades", rowText(list, 0, R.id.report_type_text_tv));
         assertEquals("9001", rowText(list, 1, R.id.report_id_text_tv));
+    }
+
+    // Rule: the server's rejection reaches no screen the guest has already left (no crash).
+    @Test
+    public void reportsReplyAfterLeavingIsDropped() {
+        ListHotelsNavDrawActivity main = signIn(1, "100567");
+        main.findViewById(R.id.bt_express).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.bt_menu).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     // Job 23: toolbar "new report" lists the catalog's report types (English titles).
@@ -131,5 +151,19 @@ public class ReportJobsTest extends GuestTestBase {
         assertEquals("Report #9003", shadowOf(confirmation()).getTitle().toString());
         String reports = serverReports();
         assertTrue(reports, reports.contains("\"idTipoReporte\":\"2\",\"tipo\":\"Amenidades\",\"reporte\":\"{\\\"1\\\":\\\"2\\\",\\\"3\\\":\\\"1\\\"}\""));
+    }
+
+    // Rule: an amenity report the back office refuses (a type it does not know) opens no
+    // confirmation and the screen stays.
+    @Test
+    public void refusedAmenityReportOpensNoConfirmation() {
+        NewReportActivity activity = newReport(1, "99");
+        ListView list = activity.findViewById(R.id.amenities_lv);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.plus_im).performClick();
+        shadowOf(activity).clickMenuItem(R.id.send_report);
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(activity.isFinishing());
     }
 }

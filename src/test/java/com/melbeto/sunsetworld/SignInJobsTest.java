@@ -73,6 +73,12 @@ public class SignInJobsTest extends GuestTestBase {
         assertEquals("Sunset Palms Resort", text(activity, R.id.tv_hotel));
         assertTrue(activity.findViewById(R.id.bt_room).isEnabled());
         assertTrue(activity.findViewById(R.id.bt_pool).isEnabled());
+        // Each return to the main screen watches login/<token> again with one listener, not one
+        // more.
+        int listeners = firebaseListeners();
+        backToMain();
+        backToMain();
+        assertEquals(listeners, firebaseListeners());
     }
 
     @Test
