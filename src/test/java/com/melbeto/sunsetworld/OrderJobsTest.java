@@ -116,7 +116,7 @@ public class OrderJobsTest extends GuestTestBase {
         assertEquals(3, ((AbsListView) menu.findViewById(R.id.category_grid)).getAdapter().getCount());
     }
 
-    // Rule: a failed menu request whose screen the guest has left shows nothing (no crash).
+    // A failed menu request whose screen the guest has left shows nothing (no crash).
     @Test
     public void roomMenuFailureAfterLeavingIsDropped() {
         ListHotelsNavDrawActivity main = signIn(1, "100234");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16-17: the pre-check-in wizard and adding flights from its step 3. */
+/** The pre-check-in wizard and adding flights from its step 3. */
 public class PrecheckJobsTest extends GuestTestBase {
     private PrecheckingFragment pre;
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-24: my reports, report types, new report (free text and amenity quantities). */
+/** My reports, report types, new report (free text and amenity quantities). */
 public class ReportJobsTest extends GuestTestBase {
 
     /** Signed in with reservation 100234, drawer "express line": the guest's reports. */
@@ -76,7 +76,7 @@ public class ReportJobsTest extends GuestTestBase {
         }
     }
 
-    // Job 22 + rule "newest first": the seed has 9001 at 09:05 and 9002 at 12:30 the same day,
+    // Newest first: the seed has 9001 at 09:05 and 9002 at 12:30 the same day,
     // in that (oldest-first) order; a 12-hour parse would put 12:30 at 00:30, before 09:05.
     @Test
     public void myReportsListedNewestFirst() {
@@ -88,7 +88,7 @@ public class ReportJobsTest extends GuestTestBase {
         assertEquals("9001", rowText(list, 1, R.id.report_id_text_tv));
     }
 
-    // Rule: the server's rejection reaches no screen the guest has already left (no crash).
+    // The server's rejection reaches no screen the guest has already left (no crash).
     @Test
     public void reportsReplyAfterLeavingIsDropped() {
         ListHotelsNavDrawActivity main = signIn(1, "100567");
@@ -100,7 +100,7 @@ public class ReportJobsTest extends GuestTestBase {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // Job 23: toolbar "new report" lists the catalog's report types (English titles).
+    // Toolbar "new report" lists the catalog's report types (English titles).
     @Test
     public void reportTypesListed() {
         ListHotelsNavDrawActivity main = expressLine();
@@ -112,7 +112,7 @@ public class ReportJobsTest extends GuestTestBase {
         assertEquals("Housekeeping", rowText(list, 2, R.id.tv_title));
     }
 
-    // Job 24, free text: type "Maintenance", write, send -> dialog with the new id; OK closes.
+    // Free text: type "Maintenance", write, send -> dialog with the new id; OK closes.
     @Test
     public void freeTextReportSentAndIdShown() throws Exception {
         NewReportActivity activity = newReport(0);
@@ -128,7 +128,7 @@ public class ReportJobsTest extends GuestTestBase {
                 && reports.contains("\"idReporte\":9003,\"reservacion\":\"100234\",\"club\":\"1\",\"idTipoReporte\":\"1\""));
     }
 
-    // Job 24, amenities + rule "an empty amenity report sends nothing": with every quantity 0,
+    // Amenity quantities: with every quantity 0,
     // send shows no dialog and stores nothing; towels +,+,+,- and water + send {"1":"2","3":"1"}.
     @Test
     public void amenityReportSendsPositiveQuantitiesOnly() throws Exception {
@@ -153,7 +153,7 @@ public class ReportJobsTest extends GuestTestBase {
         assertTrue(reports, reports.contains("\"idTipoReporte\":\"2\",\"tipo\":\"Amenidades\",\"reporte\":\"{\\\"1\\\":\\\"2\\\",\\\"3\\\":\\\"1\\\"}\""));
     }
 
-    // Rule: an amenity report the back office refuses (a type it does not know) opens no
+    // An amenity report the back office refuses (a type it does not know) opens no
     // confirmation and the screen stays.
     @Test
     public void refusedAmenityReportOpensNoConfirmation() {

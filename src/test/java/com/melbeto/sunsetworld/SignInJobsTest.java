@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 13-15: sign in, the signed-in drawer, sign out. */
+/** Sign in, the signed-in drawer, sign out. */
 public class SignInJobsTest extends GuestTestBase {
     @Test
     public void signInWritesLoginAndHistoryStoresTokenAndCloses() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25-27: the public calls Communicator.execute, DirectionsJSONParser.parse, DateTime. */
+/** The public calls Communicator.execute, DirectionsJSONParser.parse, DateTime. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     private HttpServer http;
@@ -61,7 +61,7 @@ public class ToolsTest {
         return new JSONObject().put("name", "Ana María").put("qty", 2).put("a&b", "x=y");
     }
 
-    // Job 25: a form-encoded POST of the parameters; the JSON reply comes back parsed.
+    // A form-encoded POST of the parameters; the JSON reply comes back parsed.
     @Test
     public void communicatorPostsFormAndParsesReply() throws Exception {
         JSONObject reply = new Communicator().execute(url + "/ok", "POST", params());
@@ -72,14 +72,14 @@ public class ToolsTest {
         assertEquals(7, reply.getInt("id"));
     }
 
-    // Rule: null on a non-200 reply and on a reply that is not JSON.
+    // Null on a non-200 reply and on a reply that is not JSON.
     @Test
     public void communicatorNullOnErrorStatusOrBadJson() throws Exception {
         assertNull(new Communicator().execute(url + "/fail", "POST", params()));
         assertNull(new Communicator().execute(url + "/bad", "POST", params()));
     }
 
-    // Job 26 + rule "known polyline": Google's documented example decodes to its three points.
+    // Google's documented example decodes to its three points.
     @Test
     public void directionsParserDecodesKnownPolyline() throws Exception {
         String step = "{\"polyline\":{\"points\":\"_p~iF~ps|U_ulLnnqC_mqNvxq`@\"}}";
@@ -94,7 +94,7 @@ public class ToolsTest {
         }
     }
 
-    // Job 27: getdatetime is now as "dd/MM/yyyy HH:mm:ss", getdate is "yyyy-MM-dd". The zone is
+    // getdatetime is now as "dd/MM/yyyy HH:mm:ss", getdate is "yyyy-MM-dd". The zone is
     // set so that it is 15:xx locally: a 12-hour clock would show 03.
     @Test
     public void dateTimeFormatsNow() throws Exception {
