@@ -86,7 +86,7 @@ public class DetailCulinaryActivity extends AppCompatActivity {
 
         menu_bt.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Heavy));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }

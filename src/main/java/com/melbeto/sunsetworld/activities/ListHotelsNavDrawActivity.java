@@ -131,7 +131,7 @@ public class ListHotelsNavDrawActivity extends AppCompatActivity {
 
                 // setTranslationX exists only from API 11. Older versions fake it with a
                 // zero-length animation whose fillAfter holds the end position.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     content.setTranslationX(moveFactor);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);

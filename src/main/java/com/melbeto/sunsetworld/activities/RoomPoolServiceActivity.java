@@ -113,7 +113,7 @@ public class RoomPoolServiceActivity extends AppCompatActivity {
 
 
     void getuserdata() {
-        SharedPreferences settings = getSharedPreferences("log", 0);
+        SharedPreferences settings = getSharedPreferences("log", MODE_PRIVATE);
         String data = settings.getString("data", "");
         Gson gson = new Gson();
         // Gson returns null for the empty default, so a fresh Response stands in when nothing was

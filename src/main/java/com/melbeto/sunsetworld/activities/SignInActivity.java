@@ -76,7 +76,7 @@ public class SignInActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
 
@@ -262,8 +262,7 @@ public class SignInActivity extends AppCompatActivity {
                                                     childUpdates.put("/history/" + key, user_);
                                                     FirebaseDatabase.getInstance().getReference().updateChildren(childUpdates);
 
-                                                    // Mode 0 is Context.MODE_PRIVATE.
-                                                    SharedPreferences dataPreferences = getSharedPreferences("log", 0); // 0 - modo privado
+                                                    SharedPreferences dataPreferences = getSharedPreferences("log", MODE_PRIVATE);
                                                     SharedPreferences.Editor editor = dataPreferences.edit();
 
                                                     Gson gson = new Gson();

@@ -79,7 +79,7 @@ public class SpaActivity extends AppCompatActivity {
 
         // Adds LAYOUT_FULLSCREEN so the content, including the slider, is laid out behind the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 

@@ -160,7 +160,7 @@ public class DialogComplementsView extends Dialog {
                     RadioButton radioButton = new RadioButton(context);
                     radioButton.setId(View.generateViewId());
                     radioButton.setText(item.getData().get(i));
-                    if(Build.VERSION.SDK_INT>=26)
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
                         radioButton.setTypeface(context.getResources().getFont(R.font.avenir_ltstd_normal));
                     rg_complements.addView(radioButton);
                 }

@@ -116,7 +116,7 @@ public class ExpressLineFragment extends Fragment {
                     List<ResponseReports.Report> rep =  response.body().getReportes();
                     // List.sort exists only from API 24. On older devices the reports keep the
                     // server's order.
-                    if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         rep.sort(new Comparator<ResponseReports.Report>() {
                             @Override
                             public int compare(ResponseReports.Report f0, ResponseReports.Report f2) {

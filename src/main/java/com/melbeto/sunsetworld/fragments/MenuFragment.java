@@ -87,15 +87,14 @@ public class MenuFragment extends Fragment {
             public void Onchange() {
                 listHotelAdapter.clear();
                 //adding header to top
-                listHotelAdapter.add(new ListHotelAdapter.ItemData("", R.drawable.im_sunset_header, 1));
+                listHotelAdapter.add(new ListHotelAdapter.ItemData("", R.drawable.im_sunset_header, ListHotelAdapter.ItemData.SECTION));
 
                 // Preparing hotels data
                 for (int i = 0; i < swapp.hotels.size(); i++) {
                     ListHotelAdapter.ItemData item = new ListHotelAdapter.ItemData();
                     // The row image is the "double" entry of the hotel's header image map.
-                    item.setURL((String) swapp.hotels.get(i).getImage().getHeader().get("double"));
-                    // 0 marks a hotel row. The banner item above is built with 1.
-                    item.setHeader(0);
+                    item.setURL(swapp.hotels.get(i).getImage().getHeader().get("double"));
+                    item.setHeader(ListHotelAdapter.ItemData.ITEM);
 
                     listHotelAdapter.add(item);
                 }
