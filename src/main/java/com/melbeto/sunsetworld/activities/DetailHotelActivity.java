@@ -421,7 +421,7 @@ public class DetailHotelActivity extends AppCompatActivity implements OnMapReady
 
     private void addiconamenity(int i,boolean more){
         ImageView icon=new ImageView(this);
-        int iconHeight=(int) getResources().getDimensionPixelSize(R.dimen.icon_height);
+        int iconHeight=getResources().getDimensionPixelSize(R.dimen.icon_height);
         icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,iconHeight));
         amenity_layout.addView(icon);
         if(more){

@@ -194,7 +194,7 @@ public class DetailSuiteActivity extends AppCompatActivity {
      * back to the caller's catch.
      */
     private void addiconamenity(int i) {
-        LinearLayout aminity = (LinearLayout) (LayoutInflater.from(this)).inflate(R.layout.item_amenity, null, false);
+        LinearLayout aminity = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_amenity, null, false);
         ImageView size_image = (ImageView) aminity.findViewById(R.id.size_image);
         Lang lang = room.getAmenity().get(i).getLang().get(Locale.getDefault().getLanguage());
         if(lang==null)

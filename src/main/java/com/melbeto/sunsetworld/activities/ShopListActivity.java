@@ -96,7 +96,7 @@ public class ShopListActivity extends AppCompatActivity {
         sendshoplist.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Normal));
 
 
-        categoryMenu = (CategoryMenu) (getIntent().getSerializableExtra("category"));
+        categoryMenu = (CategoryMenu) getIntent().getSerializableExtra("category");
 
         getuserdata();
 

@@ -304,20 +304,20 @@ public class SuitesActivity extends AppCompatActivity {
             // remains, with a leading space.
             String bed_text = "";
             if(room.getBeds().getKing() > 0){
-                bed_text += (String.format(getString(R.string.room_bed_king),room.getBeds().getKing()));
+                bed_text += String.format(getString(R.string.room_bed_king),room.getBeds().getKing());
 
                 if(room.getBeds().getQueen() >0) {
                     if (room.getBeds().getOperator().equals("-")) {
-                        bed_text += (" " + getString(R.string.room_bed_hint_2) + " ");
+                        bed_text += " " + getString(R.string.room_bed_hint_2) + " ";
                     } else {
-                        bed_text += (" " + getString(R.string.room_bed_hint_3) + " ");
+                        bed_text += " " + getString(R.string.room_bed_hint_3) + " ";
                     }
                 }
             }
             if(room.getBeds().getQueen() >0){
-                bed_text += (String.format(getString(R.string.room_bed_queen),room.getBeds().getQueen()));
+                bed_text += String.format(getString(R.string.room_bed_queen),room.getBeds().getQueen());
             }
-            bed_text += (" "+ getString(R.string.room_bed_hint));
+            bed_text += " "+ getString(R.string.room_bed_hint);
 
 
             bed_info.setText(bed_text);

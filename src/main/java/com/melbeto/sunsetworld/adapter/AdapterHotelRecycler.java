@@ -44,7 +44,7 @@ public class AdapterHotelRecycler extends RecyclerView.Adapter<AdapterHotelRecyc
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_hotel_imagen, parent, false);
-        return (new ViewHolder(view));
+        return new ViewHolder(view);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AdapterHotelRecycler extends RecyclerView.Adapter<AdapterHotelRecyc
 
         public ViewHolder(View itemView) {
             super(itemView);
-            myView = (View) itemView.findViewById(R.id.myview);
+            myView = itemView.findViewById(R.id.myview);
             imageViewHotel = (ImageView) itemView.findViewById(R.id.imageViewHotel);
             itemView.setOnClickListener(this);
         }

@@ -9,7 +9,7 @@ public class Amenity {
      * The map starts empty, so getLang() is non-null until setLang(null); setLang keeps the
      * caller's map, not a copy.
      */
-    HashMap<String,Lang> lang = new HashMap();
+    HashMap<String,Lang> lang = new HashMap<>();
 
     public Amenity(){
 

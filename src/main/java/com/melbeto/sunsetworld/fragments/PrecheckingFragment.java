@@ -150,11 +150,8 @@ public class PrecheckingFragment extends Fragment {
         dialog.setContentView(R.layout.dialog_loading);
         dialog.setCancelable(false);
 
-        swapp = (SunsetWorldApplication) getActivity().getApplication();
-
-        Window dialogWindow = dialog.getWindow();
-        if (dialogWindow != null) {
-            Window window = dialogWindow;
+        Window window = dialog.getWindow();
+        if (window != null) {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
 
@@ -387,9 +384,8 @@ public class PrecheckingFragment extends Fragment {
             dialog.setCancelable(false);
 
             swapp = (SunsetWorldApplication) getActivity().getApplication();
-            Window dialogWindow = dialog.getWindow();
-            if (dialogWindow != null) {
-                Window window = dialogWindow;
+            Window window = dialog.getWindow();
+            if (window != null) {
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             }
 

@@ -26,7 +26,6 @@ import com.melbeto.sunsetworld.R;
 import com.melbeto.sunsetworld.dialogs.DialogComplementsView;
 import com.melbeto.sunsetworld.entities.Familia;
 import com.melbeto.sunsetworld.entities.Orden_Platillo;
-import com.melbeto.sunsetworld.entities.Platillo;
 import com.melbeto.sunsetworld.tools.Fonts;
 
 import java.text.DecimalFormat;
@@ -80,7 +79,7 @@ public class ProductFragment extends Fragment {
         // indexes. A view made again for this fragment keeps the orders it has.
         if (data.isEmpty()) {
             for (int i = 0; i < familia.getPlatillos().size(); i++) {
-                data.add(new Orden_Platillo((Platillo) familia.getPlatillos().get(i)));
+                data.add(new Orden_Platillo(familia.getPlatillos().get(i)));
             }
         }
         // The adapter is backed by data itself, so changes to its items show after
@@ -94,7 +93,7 @@ public class ProductFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (mListener!=null){
-                    List orden_platilloList=new ArrayList();
+                    List<Orden_Platillo> orden_platilloList=new ArrayList<>();
                     for (int i = 0; i <data.size() ; i++) {
                         if (data.get(i).getCantidad()>0){
                             // An ordered dish is accepted only when its getComplements() count

@@ -177,7 +177,7 @@ public class RoomFragment extends Fragment {
            roomServiceJSON.setHotel(user_model.getHotel());
            // Compares the default locale's display name for its own language, so only a Spanish
            // default locale sends "es". Every other language sends "en".
-           if (Locale.getDefault().getDisplayLanguage().equals("espa\u00f1ol")) {
+           if (Locale.getDefault().getDisplayLanguage().equals("español")) {
                roomServiceJSON.setIdioma("es");
 
            } else roomServiceJSON.setIdioma("en");

@@ -63,8 +63,7 @@ public class Communicator {
                 }
 
                 in.close();
-                String temp = sb.toString();
-                result = new JSONObject(temp);
+                result = new JSONObject(sb.toString());
             }
             else {
                 result = null;

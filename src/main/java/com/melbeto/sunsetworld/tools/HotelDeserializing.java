@@ -59,7 +59,7 @@ public class HotelDeserializing {
         // Firebase returns whole numbers as Long, so the value is narrowed to int here. A missing
         // "order" or "visible" throws NullPointerException outside any try, so the whole call
         // fails.
-        hotel.setOrder((int) ((Long) dataSnapshot.child("order").getValue()).longValue());
+        hotel.setOrder(((Long) dataSnapshot.child("order").getValue()).intValue());
         hotel.setPhone((String) dataSnapshot.child("phone").getValue());
         for (DataSnapshot ds : dataSnapshot.child("restaurant").getChildren()) {
             try {
@@ -90,7 +90,7 @@ public class HotelDeserializing {
             }
         }
         hotel.setSunsetId((String) dataSnapshot.child("sunsetId").getValue());
-        hotel.setVisible(((Boolean) dataSnapshot.child("visible").getValue()).booleanValue());
+        hotel.setVisible((Boolean) dataSnapshot.child("visible").getValue());
         return hotel;
     }
 
@@ -156,8 +156,8 @@ public class HotelDeserializing {
         room.setBeds(getBed(ds.child("beds")));
         // A missing capacity, dimension or bed count throws NullPointerException on unboxing, and
         // the caller then drops the whole room.
-        room.setCapacity((int) ((Long) ds.child("capacity").getValue()).longValue());
-        room.setDimension((int) ((Long) ds.child("dimension").getValue()).longValue());
+        room.setCapacity(((Long) ds.child("capacity").getValue()).intValue());
+        room.setDimension(((Long) ds.child("dimension").getValue()).intValue());
         for(DataSnapshot ds1 : ds.child("gallery").getChildren()){
             room.getGallery().add((String) ds1.getValue());
         }
@@ -169,9 +169,9 @@ public class HotelDeserializing {
 
     static Room.Bed getBed(DataSnapshot ds) {
         Room.Bed bed = new Room.Bed();
-        bed.setKing((int) ((Long) ds.child("king").getValue()).longValue());
+        bed.setKing(((Long) ds.child("king").getValue()).intValue());
         bed.setOperator((String) ds.child("operator").getValue());
-        bed.setQueen((int) ((Long) ds.child("queen").getValue()).longValue());
+        bed.setQueen(((Long) ds.child("queen").getValue()).intValue());
         return bed;
     }
 
@@ -194,9 +194,9 @@ public class HotelDeserializing {
         spa.setOpened((String) ds.child("opened").getValue());
         spa.setService(getService(ds.child("service")));
         spa.setTreatment(getTreatment(ds.child("treatment")));
-        // Unlike restaurant and room, spa unboxes "visible", so a missing flag makes the spa get
-        // skipped.
-        spa.setVisible(((Boolean) ds.child("visible").getValue()).booleanValue());
+        // As with restaurants and rooms, a missing "visible" flag fails the unboxing, so the spa
+        // gets skipped.
+        spa.setVisible((Boolean) ds.child("visible").getValue());
         return spa;
     }
 
