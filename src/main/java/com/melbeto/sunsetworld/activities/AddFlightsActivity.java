@@ -372,24 +372,24 @@ public class AddFlightsActivity extends AppCompatActivity {
     protected Dialog onCreateDialog(int id) {
         if (id == 0) {
             Calendar calendar = Calendar.getInstance();
-            DatePickerDialog dialog = new DatePickerDialog(this,
+            DatePickerDialog picker = new DatePickerDialog(this,
                     arrdpickerListener,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
             // The positive button is labelled with the system OK string and uses the picker itself
             // as its click listener.
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), dialog);
-            return dialog;
+            picker.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), picker);
+            return picker;
         } else {
             Calendar calendar = Calendar.getInstance();
-            DatePickerDialog dialog = new DatePickerDialog(this,
+            DatePickerDialog picker = new DatePickerDialog(this,
                     depdpickerListener,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), dialog);
-            return dialog;
+            picker.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), picker);
+            return picker;
         }
     }
 }

@@ -133,7 +133,7 @@ public class CulinaryExperienceActivity extends AppCompatActivity {
         host.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
             @Override
-            public void onTabChanged(String arg0) {
+            public void onTabChanged(String tabId) {
 
                 // Both tabs are reset to unselected first, so only the current tab ends up
                 // highlighted.

@@ -239,10 +239,10 @@ public class DetailCulinaryActivity extends AppCompatActivity {
         options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         ImageView imageViewfood = (ImageView)lay.findViewById(R.id.food_image);
-        TextView nameif = (TextView)lay.findViewById(R.id.food_name);
-        nameif.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Light));
+        TextView opened_title = (TextView)lay.findViewById(R.id.food_name);
+        opened_title.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Light));
 
-        nameif.setText(language.getTitle());
+        opened_title.setText(language.getTitle());
         Glide.with(this).load(url_icon).apply(options).into(imageViewfood);
 
         ImageView imageViewclock = (ImageView)lay.findViewById(R.id.time_image);

@@ -195,17 +195,17 @@ public class DetailSuiteActivity extends AppCompatActivity {
      */
     private void addiconamenity(int i) {
         LinearLayout aminity = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_amenity, null, false);
-        ImageView size_image = (ImageView) aminity.findViewById(R.id.size_image);
+        ImageView amenity_image = (ImageView) aminity.findViewById(R.id.size_image);
         Lang lang = room.getAmenity().get(i).getLang().get(Locale.getDefault().getLanguage());
         if(lang==null)
             lang = room.getAmenity().get(i).getLang().get("en");
-        TextView size_info = aminity.findViewById(R.id.size_info);
-        size_info.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Light));
-        size_info.setText(lang.getDescription());
+        TextView amenity_info = aminity.findViewById(R.id.size_info);
+        amenity_info.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Light));
+        amenity_info.setText(lang.getDescription());
         amenity_layout.addView(aminity);
         Glide.with(this)
                 .load(room.getAmenity().get(i).getImage())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                .into(size_image);
+                .into(amenity_image);
     }
 }

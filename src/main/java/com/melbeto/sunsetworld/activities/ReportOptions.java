@@ -156,13 +156,13 @@ public class ReportOptions extends AppCompatActivity {
         @NonNull
         @Override
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-            ReportOptions.Adapter.ViewHolder holder;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.item_option, null);
-                holder = new ReportOptions.Adapter.ViewHolder(convertView);
+                holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
-                holder = (ReportOptions.Adapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             holder.bindToContact(position);

@@ -94,9 +94,9 @@ public class SpaActivity extends AppCompatActivity {
         title.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Heavy));
 
         // Reuses the title field for each heading. After the loop, title refers to the last id in
-        // hints, not R.id.title.
-        for (int hint : hints) {
-            title = findViewById(hint);
+        // titles, not R.id.title.
+        for (int titleId : titles) {
+            title = findViewById(titleId);
             title.setTypeface(new Fonts(this).fonter(Fonts.Avenir_Heavy));
         }
 
@@ -152,7 +152,7 @@ public class SpaActivity extends AppCompatActivity {
      * Instance field initializers run before onCreate, so this array is already filled when the
      * loop in onCreate reads it.
      */
-    private int[] hints = {
+    private int[] titles = {
             R.id.title_01,
             R.id.title_02,
             R.id.title_03,

@@ -81,7 +81,7 @@ public class SuitesActivity extends AppCompatActivity {
 
         title =(TextView)findViewById(R.id.title);
         Fonts fonts = new Fonts(this);
-        title.setTypeface(fonts.fonter(fonts.Avenir_Heavy));
+        title.setTypeface(fonts.fonter(Fonts.Avenir_Heavy));
 
 
         // Instantiate a ViewPager and a PagerAdapter.
@@ -189,7 +189,7 @@ public class SuitesActivity extends AppCompatActivity {
         /**
          * True until the first layout pass, so the suite picture is requested only once.
          */
-        boolean finish = true;
+        boolean first_layout = true;
         Room room;
         RequestOptions requestOptions;
 
@@ -215,16 +215,16 @@ public class SuitesActivity extends AppCompatActivity {
             bed_image =(ImageView)rootView.findViewById(R.id.bed_image);
             suite_name =(TextView)rootView.findViewById(R.id.suite_name);
             Fonts fonts = new Fonts(getContext());
-            suite_name.setTypeface(fonts.fonter(fonts.Avenir_Heavy));
+            suite_name.setTypeface(fonts.fonter(Fonts.Avenir_Heavy));
 
             capacity_info =(TextView)rootView.findViewById(R.id.capacity_info);
-            capacity_info.setTypeface(fonts.fonter(fonts.Avenir_Light));
+            capacity_info.setTypeface(fonts.fonter(Fonts.Avenir_Light));
 
             size_info =(TextView)rootView.findViewById(R.id.size_info);
-            size_info.setTypeface(fonts.fonter(fonts.Avenir_Light));
+            size_info.setTypeface(fonts.fonter(Fonts.Avenir_Light));
 
             bed_info =(TextView)rootView.findViewById(R.id.bed_info);
-            bed_info.setTypeface(fonts.fonter(fonts.Avenir_Light));
+            bed_info.setTypeface(fonts.fonter(Fonts.Avenir_Light));
             seemore =(Button) rootView.findViewById(R.id.seemore);
             seemore.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -245,7 +245,7 @@ public class SuitesActivity extends AppCompatActivity {
                 @Override
                 public void onGlobalLayout() {
                     // load the suite picture only once, when the view has its final height
-                    if(finish){
+                    if(first_layout){
                         WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
 
                         Display display = wm.getDefaultDisplay();
@@ -273,7 +273,7 @@ public class SuitesActivity extends AppCompatActivity {
                     }
                     // Cleared after the first callback, so later layout passes never load the
                     // picture again.
-                    finish =false;
+                    first_layout =false;
                 }
             });
 

@@ -70,11 +70,11 @@ public class Adapter_amenity extends ArrayAdapter<Amenity> {
         public ViewHolder(View itemView) {
             super(itemView);
             subtitle_01 =(TextView)itemView.findViewById(R.id.subtitle_01);
-            Fonts avenirMedium = new Fonts(getContext());
-            subtitle_01.setTypeface( avenirMedium.fonter(avenirMedium.Avenir_Heavy));
+            Fonts fonts = new Fonts(getContext());
+            subtitle_01.setTypeface( fonts.fonter(Fonts.Avenir_Heavy));
 
             content_01 =(TextView)itemView.findViewById(R.id.content_01);
-            content_01.setTypeface( avenirMedium.fonter(avenirMedium.Avenir_Normal));
+            content_01.setTypeface( fonts.fonter(Fonts.Avenir_Normal));
 
             image_ameni =(ImageView)itemView.findViewById(R.id.image_ameni);
 

@@ -43,8 +43,7 @@ public class Adapter_service_treatment extends ArrayAdapter<String> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        String string = data.get(position);
-        viewHolder.bindToContact(string);
+        viewHolder.bindToContact(data.get(position));
         return view;
     }
 
@@ -56,8 +55,8 @@ public class Adapter_service_treatment extends ArrayAdapter<String> {
             super(itemView);
             // text1 is the single TextView inside simple_list_item_1.
             subtitle_01 =(TextView)itemView.findViewById(android.R.id.text1);
-            Fonts avenirMedium = new Fonts(getContext());
-            subtitle_01.setTypeface( avenirMedium.fonter(avenirMedium.Avenir_Heavy));
+            Fonts fonts = new Fonts(getContext());
+            subtitle_01.setTypeface( fonts.fonter(Fonts.Avenir_Heavy));
         }
 
         public void bindToContact(String string) {

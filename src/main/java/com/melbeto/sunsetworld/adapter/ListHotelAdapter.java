@@ -26,9 +26,9 @@ public class ListHotelAdapter extends ArrayAdapter<ListHotelAdapter.ItemData> {
     Context mContext;
     private LayoutInflater inflater;
     private List<ListHotelAdapter.ItemData> listHotel;
-    public ListHotelAdapter(List<ListHotelAdapter.ItemData> Items, Context context) {
-        super(context, 0, Items);
-        this.listHotel = Items;
+    public ListHotelAdapter(List<ListHotelAdapter.ItemData> items, Context context) {
+        super(context, 0, items);
+        this.listHotel = items;
         this.mContext = context;
         inflater = LayoutInflater.from(mContext);
     }
@@ -47,7 +47,7 @@ public class ListHotelAdapter extends ArrayAdapter<ListHotelAdapter.ItemData> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ItemData ItemData = getItem(position);
+        final ItemData itemData = getItem(position);
 
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
         ViewHolder viewHolder = null;
@@ -62,7 +62,7 @@ public class ListHotelAdapter extends ArrayAdapter<ListHotelAdapter.ItemData> {
         // Set on every bind because a recycled view may have been either kind of row. ITEM rows
         // are one sixth of the screen height (1920 px gives 320 px), while sections wrap their
         // content.
-        if (ItemData.getHeader() == ItemData.ITEM) {
+        if (itemData.getHeader() == ItemData.ITEM) {
             convertView.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, displayMetrics.heightPixels / 6));
         } else {
@@ -70,7 +70,7 @@ public class ListHotelAdapter extends ArrayAdapter<ListHotelAdapter.ItemData> {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
-        viewHolder.bindTo(ItemData);
+        viewHolder.bindTo(itemData);
         return convertView;
     }
 

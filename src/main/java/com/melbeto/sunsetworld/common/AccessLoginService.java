@@ -59,11 +59,11 @@ public interface AccessLoginService {
 
     @FormUrlEncoded
     @POST("updateReservaToPrecheckin")
-    Call<Prechecking> updatereserv(@Field("cadenajson") String id);
+    Call<Prechecking> updatereserv(@Field("cadenajson") String cadenajson);
 
     @FormUrlEncoded
     @POST("insertaVuelos")
-    Call<JSONObject> insertflights(@Field("cadenajson") String id);
+    Call<JSONObject> insertflights(@Field("cadenajson") String cadenajson);
 
     @POST("getMenu")
     Call<CategoryMenu> getMenuPool(@Body PoolServiceJSON poolServiceJSON);

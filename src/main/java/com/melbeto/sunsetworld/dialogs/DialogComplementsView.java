@@ -95,20 +95,20 @@ public class DialogComplementsView extends Dialog {
 
     public static class ListComplementsAdapter extends ArrayAdapter<ListComplementsAdapter.ItemData> {
         private LayoutInflater inflater;
-        private List<ItemData> listHotel;
+        private List<ItemData> listComplements;
         Context mContext;
         ComplementsListener mlistener;
 
-        public ListComplementsAdapter(List<ItemData> listHotel, Context context) {
-            super(context, 0, listHotel);
-            this.listHotel = listHotel;
+        public ListComplementsAdapter(List<ItemData> listComplements, Context context) {
+            super(context, 0, listComplements);
+            this.listComplements = listComplements;
             mContext = context;
             inflater = LayoutInflater.from(context);
         }
 
         @Override
         public int getCount() {
-            return listHotel.size();
+            return listComplements.size();
         }
 
         @Override

@@ -38,7 +38,7 @@ public class SearchServiceJSON {
         return fecha;
     }
 
-    public void setFecha(String string) {
-        this.fecha = string;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 }

@@ -99,10 +99,10 @@ public class ExpressLineFragment extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        AccessLoginService analyticsService = retrofit.create(AccessLoginService.class);
+        AccessLoginService als = retrofit.create(AccessLoginService.class);
         // The request carries the auth token, swapp.getHabient(), and the guest's confirm and
         // hotel.
-        Call<ResponseReports> call = analyticsService.getreports(
+        Call<ResponseReports> call = als.getreports(
                 SunsetWorldApplication.getAuthToken(),
                 swapp.getHabient(),
                 user_model.getConfirm(),
@@ -119,10 +119,10 @@ public class ExpressLineFragment extends Fragment {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         rep.sort(new Comparator<ResponseReports.Report>() {
                             @Override
-                            public int compare(ResponseReports.Report f0, ResponseReports.Report f2) {
+                            public int compare(ResponseReports.Report r1, ResponseReports.Report r2) {
                                 try {
-                                    Date fecha = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(f0.getFechaRegistro());
-                                    Date fecha2 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(f2.getFechaRegistro());
+                                    Date fecha = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(r1.getFechaRegistro());
+                                    Date fecha2 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(r2.getFechaRegistro());
 
                                     // The reversed arguments give descending dates, newest first.
                                     return fecha2.compareTo(fecha);

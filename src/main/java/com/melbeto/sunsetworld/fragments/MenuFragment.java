@@ -52,14 +52,14 @@ public class MenuFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                 if (position > 0) {
-                    Intent activity = new Intent(getActivity(), DetailHotelActivity.class);
+                    Intent intent = new Intent(getActivity(), DetailHotelActivity.class);
                     // Row 0 is always the banner added in Onchange, so list position n maps to
                     // hotels index n-1. For example, position 3 opens hotels.get(2).
-                    activity.putExtra("hotel", swapp.hotels.get(position - 1).getUid());
-                    startActivity(activity);
+                    intent.putExtra("hotel", swapp.hotels.get(position - 1).getUid());
+                    startActivity(intent);
                 } else {
-                    Intent activity = new Intent(getActivity(), HotelSelectActivity.class);
-                    startActivity(activity);
+                    Intent intent = new Intent(getActivity(), HotelSelectActivity.class);
+                    startActivity(intent);
                 }
             }
         });

@@ -56,7 +56,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PrecheckingFragment extends Fragment {
 
     // arguments
-    private PrecheckingFragment.OnFragmentInteractionListener mListener;
+    private OnFragmentInteractionListener mListener;
     FragmentManager fm;
     FragmentTransaction fragmentTransaction;
     Fragment fragment;
@@ -82,7 +82,7 @@ public class PrecheckingFragment extends Fragment {
      * The user model goes into the fragment's arguments, so a fragment the system restores still
      * loads its reservation; the listener that receives onFinish is this instance's own.
      */
-    public static PrecheckingFragment newInstance(User_model userModel, PrecheckingFragment.OnFragmentInteractionListener listener) {
+    public static PrecheckingFragment newInstance(User_model userModel, OnFragmentInteractionListener listener) {
         PrecheckingFragment fragment = new PrecheckingFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", userModel);
@@ -249,7 +249,7 @@ public class PrecheckingFragment extends Fragment {
 
         // The parent's own precheckingJSON reference is passed in, so edits made by a step are
         // already visible to the parent before onComplete reassigns the field.
-        fragment = PlaceholderFragment.newInstance(step, response, precheckingJSON, new PrecheckingFragment.PlaceholderFragment.Listener() {
+        fragment = PlaceholderFragment.newInstance(step, response, precheckingJSON, new PlaceholderFragment.Listener() {
             @Override
             public void onComplete(PrecheckingJSON precheckingJSON) {
                 PrecheckingFragment.this.precheckingJSON = precheckingJSON;
@@ -571,8 +571,8 @@ public class PrecheckingFragment extends Fragment {
                             .build();
                     als = retrofit.create(AccessLoginService.class);
                     // The club number is concatenated with "" so it is sent as a String.
-                    Call<Terms> tickets = als.getterms(response.getPaquete().getClub() + "");
-                    tickets.enqueue(new Callback<Terms>() {
+                    Call<Terms> terms = als.getterms(response.getPaquete().getClub() + "");
+                    terms.enqueue(new Callback<Terms>() {
                         @Override
                         public void onResponse(Call<Terms> call, retrofit2.Response<Terms> response) {
                             // A null HtlReglamentoTxt leaves the terms text empty, but the dialog
@@ -691,8 +691,8 @@ public class PrecheckingFragment extends Fragment {
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     als = retrofit.create(AccessLoginService.class);
-                    Call<List<Fligths_list>> tickets = als.getfligths(response.getPaquete().getClub() + "", response.getResult().getIdreserva() + "");
-                    tickets.enqueue(new Callback<List<Fligths_list>>() {
+                    Call<List<Fligths_list>> flights = als.getfligths(response.getPaquete().getClub() + "", response.getResult().getIdreserva() + "");
+                    flights.enqueue(new Callback<List<Fligths_list>>() {
                         @Override
                         public void onResponse(Call<List<Fligths_list>> call, retrofit2.Response<List<Fligths_list>> response) {
                             // Only the first entry is shown, with arrival and departure both taken

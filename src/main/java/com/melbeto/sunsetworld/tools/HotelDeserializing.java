@@ -209,24 +209,24 @@ public class HotelDeserializing {
     }
 
     static HashMap<String, Service> getService(DataSnapshot ds) {
-        HashMap<String, Service> service = new HashMap<>();
+        HashMap<String, Service> services = new HashMap<>();
         for (DataSnapshot ds1 : ds.getChildren()) {
             // Only the lang maps are read from each service and treatment. Any other fields under
             // those nodes are ignored.
-            Service service1 = new Service();
-            service1.setLang(getLang(ds1.child("lang")));
-            service.put(ds1.getKey(), service1);
+            Service service = new Service();
+            service.setLang(getLang(ds1.child("lang")));
+            services.put(ds1.getKey(), service);
         }
-        return service;
+        return services;
     }
 
     static HashMap<String, Treatment> getTreatment(DataSnapshot ds) {
-        HashMap<String, Treatment> treatment = new HashMap<>();
+        HashMap<String, Treatment> treatments = new HashMap<>();
         for (DataSnapshot ds1 : ds.getChildren()) {
-            Treatment treatment1 = new Treatment();
-            treatment1.setLang(getLang(ds1.child("lang")));
-            treatment.put(ds1.getKey(), treatment1);
+            Treatment treatment = new Treatment();
+            treatment.setLang(getLang(ds1.child("lang")));
+            treatments.put(ds1.getKey(), treatment);
         }
-        return treatment;
+        return treatments;
     }
 }
